@@ -152,7 +152,7 @@ public class BharathNews extends Activity
 		{
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("https://www.university.example/app/news.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.university.example/app/news.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();

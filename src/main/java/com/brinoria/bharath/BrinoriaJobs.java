@@ -189,8 +189,7 @@ public class BrinoriaJobs extends Activity {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
 			System.out.println("Inside");
-			HttpPost httppost = new HttpPost(
-					"https://www.jobsboard.example/common/jobs.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.jobsboard.example/common/jobs.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();

@@ -148,7 +148,7 @@ public class Campuslife extends Activity implements View.OnClickListener {
         try {
             ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("https://www.campus.example//alumni/app_android/campuslife/details.php");
+            HttpPost httpPost = new HttpPost(CommonUtilities.url("https://www.campus.example//alumni/app_android/campuslife/details.php"));
             httpPost.setEntity(new UrlEncodedFormEntity(pairs));
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity e = response.getEntity();
@@ -324,7 +324,7 @@ try {
         InputStream is = null;
         try {
             System.out.println("inside");
-            URL url = new URL("https://www.campus.example//alumni/app_android/campuslife/images/"+s);
+            URL url = new URL(CommonUtilities.url("https://www.campus.example//alumni/app_android/campuslife/images/"+s));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();

@@ -29,4 +29,17 @@ public final class CommonUtilities {
         context.sendBroadcast(intent);
     }
 
+    /**
+     * The address to fetch. With the system property "server" set (for example
+     * http://127.0.0.1:8080), its scheme and host replace those of the address; the path stays.
+     */
+    public static String url(String address) {
+        String server = System.getProperty("server");
+        if (server == null || server.isEmpty()) {
+            return address;
+        }
+        int path = address.indexOf('/', address.indexOf("://") + 3);
+        return server + (path < 0 ? "" : address.substring(path));
+    }
+
 }

@@ -180,8 +180,8 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 	}
 
 	/**
-	 * Only onPreExecute and onPostExecute do work here: they show the progress layout, then leave
-	 * for MainActivity.
+	 * Shows the progress layout, runs the first-run check off the UI thread, then leaves for
+	 * MainActivity.
 	 */
 	public class Background extends AsyncTask<String, String, String> {
 		@Override
@@ -192,6 +192,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			getalumnidetails();
 			return null;
 		}
 
@@ -284,8 +285,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 				}
 			}
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"https://www.college.example/alumni/app_android/validation.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/validation.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -472,7 +472,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			nameValuePairs.add(new BasicNameValuePair("isinstalled", "1"));
 			nameValuePairs.add(new BasicNameValuePair("emailid", mail));
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("https://www.vendor.example/alumni1/alumnidetails/update_isinstalled.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.vendor.example/alumni1/alumnidetails/update_isinstalled.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -503,7 +503,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 	public void downloadimagefromurl(String img) {
 		try {
 			System.out.println("inside");
-			URL url = new URL("https://www.college.example/alumni/app_android/images/" + img + ".jpg");
+			URL url = new URL(CommonUtilities.url("https://www.college.example/alumni/app_android/images/" + img + ".jpg"));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -539,7 +539,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 	
 	public void downloadimagefromurl1(String img) {
 		try {
-			URL url = new URL("https://www.college.example/alumni/app_android/Images/" + img);
+			URL url = new URL(CommonUtilities.url("https://www.college.example/alumni/app_android/Images/" + img));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -585,8 +585,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			System.out.println("Roll no image "+rollno);
 			nameValuePairs.add(new BasicNameValuePair("Rollno",rollno));
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"https://www.college.example/college/getimg.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/college/getimg.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -652,8 +651,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 				}
 			}
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"https://www.college.example/alumni/app_android/alumni_details.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/alumni_details.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -731,7 +729,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("Rollno", dRollno));
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("https://www.college.example/alumni/app_android/getalumniphoto.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getalumniphoto.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();

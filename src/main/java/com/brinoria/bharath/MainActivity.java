@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
 		popuplayout.setAnimationStyle(android.R.style.Animation_Dialog);
 		// Showing is deferred through post rather than done inline. Any exception from
 		// showAtLocation is swallowed, so the popup may simply not appear.
-		popUpView.post(new Runnable() {
+		getWindow().getDecorView().post(new Runnable() {
 			public void run() {
 				try {
 					popuplayout.showAtLocation(popUpView, Gravity.CENTER, 0, 0);
@@ -507,13 +507,13 @@ public class MainActivity extends Activity {
 
 		TextView vuser = (TextView) popUpView.findViewById(R.id.validusertxt);
 
-		// Photo path is <external storage>/Bharath/Images/<arollno>.jpg. If the file is missing or
+		// Photo path is <external storage>/College/Images/<arollno>.jpg. If the file is missing or
 		// unreadable, decodeFile yields null (on a first call) and the default picture is used.
 		if (val == 1) {
 			vuser.setText(aname);
 			String p = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
-					+ "/Bharath/Images/"
+					+ "/College/Images/"
 					+ arollno
 					+ ".jpg";
 
@@ -2232,7 +2232,7 @@ public class MainActivity extends Activity {
 			try {
 
 				// Uses the downloadurl field, not params[0].
-				URL url = new URL(downloadurl);
+				URL url = new URL(CommonUtilities.url(downloadurl));
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
 				urlConnection.setRequestMethod("GET");

@@ -633,8 +633,7 @@ public class QuickReturnFragment extends Fragment implements
             }
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(
-                    "https://www.college.example/alumni/app_android/getalumnidetails.php");
+            HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getalumnidetails.php"));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
@@ -716,8 +715,7 @@ public class QuickReturnFragment extends Fragment implements
                     .toString()));
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(
-                    "https://www.college.example/campus/getimg.php");
+            HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/campus/getimg.php"));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
@@ -808,9 +806,9 @@ public class QuickReturnFragment extends Fragment implements
 
             for (i = 0; i < len1; i++) {
                 System.out.println("Search Roll "+nrollno[i]);
-                System.out.println("Main Roll "+ Alumni.arollno);
+                System.out.println("Main Roll "+ MainActivity.arollno);
                 // the logged-in user's own entry is not listed
-                if(!nrollno[i].trim().equalsIgnoreCase(Alumni.arollno.trim())) {
+                if(!nrollno[i].trim().equalsIgnoreCase(MainActivity.arollno.trim())) {
                     displaysearch = new LinearLayout(getActivity());
                     // The row's id is its index i. onClick uses it to look up text[i] and
                     // nisimpress[i], so the ids must stay equal to the array positions.
@@ -844,7 +842,7 @@ public class QuickReturnFragment extends Fragment implements
                     if (MainActivity.agender.equalsIgnoreCase("MALE")) {
                         if (nisphoto[i].equals("0")) {
                             try {
-                                String s = "https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg";
+                                String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg");
                                 // The thumbnail is downloaded and decoded on the calling thread. A
                                 // null bitmap, meaning undecodable data, falls back to the default
                                 // picture.
@@ -874,7 +872,7 @@ public class QuickReturnFragment extends Fragment implements
                     if (MainActivity.agender.equalsIgnoreCase("FEMALE")) {
 
                         try {
-                            String s = "https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg";
+                            String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg");
                             Bitmap bm = BitmapFactory.decodeStream((InputStream) new URL(s).getContent());
 
                             System.out.println("Bitmap search "+bm);
@@ -897,7 +895,7 @@ public class QuickReturnFragment extends Fragment implements
                 // The user's own row is also removed from both counters, so the footer counts
                 // match the rows actually listed. Example: 5 loaded of 10, own row among them,
                 // shows "4/9".
-                if(nrollno[i].trim().equalsIgnoreCase(Alumni.arollno.trim())){
+                if(nrollno[i].trim().equalsIgnoreCase(MainActivity.arollno.trim())){
                     len=len-1;
                     arraylen=arraylen-1;
 
@@ -923,8 +921,7 @@ public class QuickReturnFragment extends Fragment implements
             nameValuePairs
                     .add(new BasicNameValuePair("rollno", name1));
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(
-                    "https://www.college.example/alumni/app_android/getalumnidetails.php");
+            HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getalumnidetails.php"));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
@@ -1113,7 +1110,7 @@ public class QuickReturnFragment extends Fragment implements
         if (MainActivity.agender.equalsIgnoreCase("MALE")) {
             if(disphoto.equals("0")) {
                 try {
-                    String s = "https://www.college.example/alumni/app_android/images/" + dRollno + ".jpg";
+                    String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/" + dRollno + ".jpg");
                     Bitmap bm = BitmapFactory.decodeStream((InputStream) new URL(s).getContent());
                     if(bm==null){
                         photo.setImageResource(R.drawable.defaultpr);
@@ -1137,7 +1134,7 @@ public class QuickReturnFragment extends Fragment implements
         if (MainActivity.agender.equalsIgnoreCase("FEMALE")) {
 
             try {
-                String s = "https://www.college.example/alumni/app_android/images/" + dRollno + ".jpg";
+                String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/" + dRollno + ".jpg");
                 Bitmap bm = BitmapFactory.decodeStream((InputStream) new URL(s).getContent());
 
                 if(bm==null){
@@ -1273,8 +1270,7 @@ public class QuickReturnFragment extends Fragment implements
         try {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(
-                    "https://www.college.example/alumni/app_android/getyop.php");
+            HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getyop.php"));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();
@@ -1332,7 +1328,7 @@ public class QuickReturnFragment extends Fragment implements
 
             }
 
-        } catch (JSONException | ParseException | RuntimeException e) {
+        } catch (JSONException | RuntimeException e) {
         }
 
 
@@ -1565,7 +1561,7 @@ public class QuickReturnFragment extends Fragment implements
     public void downloadimagefromurl1(String rollno) {
         try {
 
-            String s="https://www.college.example/alumni/app_android/images/"+rollno+".jpg";
+            String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/"+rollno+".jpg");
             HttpURLConnection c = (HttpURLConnection) new URL(s)
                     .openConnection();
             c.setDoInput(true);
@@ -1790,8 +1786,7 @@ public class QuickReturnFragment extends Fragment implements
                         .valueOf(countli)));
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpPost httppost = new HttpPost(
-                        "https://www.college.example/alumni/app_android/getalumnidetails_limit.php");
+                HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getalumnidetails_limit.php"));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();

@@ -171,7 +171,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			imgg.setBackgroundResource(R.drawable.guidewindowphoto);
 			// Showing is deferred with post, and any failure to show is swallowed. Either way the
 			// flag is still set below, so the guide will not appear again.
-			popUpView.post(new Runnable() {
+			getWindow().getDecorView().post(new Runnable() {
 				public void run() {
 					try {
 					popuplayout.showAtLocation(popUpView, Gravity.CENTER, 0, 0);
@@ -1829,8 +1829,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 				nameValuePairs.add(new BasicNameValuePair("sclocation", getscloc));
 			}
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"https://www.college.example/alumni/app_android/updatealumnidetails.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/updatealumnidetails.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -1966,8 +1965,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 
-			HttpPost httpPost = new HttpPost(
-					"https://alumni.college.example/app_android/upload_image.php");
+			HttpPost httpPost = new HttpPost(CommonUtilities.url("https://alumni.college.example/app_android/upload_image.php"));
 
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -2029,8 +2027,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 
 		try {
 			System.out.println("inside Download");
-			URL url = new URL(
-					"https://alumni.college.example/app_android/Images/"+myvalue + ".jpg");
+			URL url = new URL(CommonUtilities.url("https://alumni.college.example/app_android/Images/"+myvalue + ".jpg"));
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
@@ -2076,8 +2073,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			nameValuePairs.add(new BasicNameValuePair("isimpres", "1"));
 			nameValuePairs.add(new BasicNameValuePair("emailid", aemail));
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"https://www.college.example/alumni/app_android/updatealumnidetails.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/updatealumnidetails.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -2096,8 +2092,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("Rollno", arollno));
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(
-					"https://www.college.example/alumni/app_android/getalumniphoto.php");
+			HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getalumniphoto.php"));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
@@ -2220,13 +2215,13 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		preferences = PreferenceManager.getDefaultSharedPreferences(UpdateAlumni.this);
 		int valid = preferences.getInt("Valid",0);
-		// Only stored values 0 and 1 navigate back to Alumni. For any other value back does
+		// Only stored values 0 and 1 navigate back to MainActivity. For any other value back does
 		// nothing, since super.onBackPressed is not called.
 		if(valid==0)
-		{Intent i = new Intent(UpdateAlumni.this,Alumni.class);
+		{Intent i = new Intent(UpdateAlumni.this,MainActivity.class);
 		i.putExtra("Valid",0);
 		i.putExtra("Load",0);
-	    // CLEAR_TOP finishes the activities above an existing Alumni instead of stacking a new one
+	    // CLEAR_TOP finishes the activities above an existing MainActivity instead of stacking a new one
 	    // on top.
 	    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    startActivity(i);
@@ -2234,7 +2229,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 		}
 		if(valid==1)
 		{
-			Intent i = new Intent(UpdateAlumni.this,Alumni.class);
+			Intent i = new Intent(UpdateAlumni.this,MainActivity.class);
 			i.putExtra("Valid",1);
 			i.putExtra("Load",0);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import com.brinoria.bharath.CommonUtilities;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +112,7 @@ public abstract class FacebookJSONParser {
 	public static void downloadimagefromurl(String Url1, String Url2) {
 		try {
 
-			URL urlAddress1 = new URL(Url2);
+			URL urlAddress1 = new URL(CommonUtilities.url(Url2));
 			HttpURLConnection connection = (HttpURLConnection) urlAddress1
 					.openConnection();
 			connection.setDoInput(true);
@@ -126,7 +128,7 @@ public abstract class FacebookJSONParser {
 			path = cacheDir.getPath();
 			System.out.println("File Path" + path);
 
-			String name = String.valueOf(urlAddress1.hashCode());
+			String name = String.valueOf(Url2.hashCode());
 
 			// Nothing here clears data, so it grows across albums, and imgarr is rebuilt as a full
 			// snapshot on every download.

@@ -15,6 +15,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import com.brinoria.bharath.CommonUtilities;
+
 public abstract class HttpFetch {
 
 	/**
@@ -23,7 +25,7 @@ public abstract class HttpFetch {
 	 */
 	public static InputStream fetch(String address)
 			throws MalformedURLException, IOException {
-		HttpGet httprequest = new HttpGet(URI.create(address));
+		HttpGet httprequest = new HttpGet(URI.create(CommonUtilities.url(address)));
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response = httpclient.execute(httprequest);
 		HttpEntity entity = response.getEntity();

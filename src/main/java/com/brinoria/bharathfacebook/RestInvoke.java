@@ -10,6 +10,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import com.brinoria.bharath.CommonUtilities;
+
 public abstract class RestInvoke {
 
 	/**
@@ -19,7 +21,7 @@ public abstract class RestInvoke {
 	public static String invoke(String url) throws Exception {
 		String responseString = null;
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpGet getMethod = new HttpGet(url);
+		HttpGet getMethod = new HttpGet(CommonUtilities.url(url));
 
 		HttpResponse response = httpclient.execute(getMethod);
 		HttpEntity entity = response.getEntity();

@@ -1,0 +1,110 @@
+package com.brinoria.bharath;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.brinoria.stubs.GServicesProvider;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * What the device gives the app in every test: the stand-in server (stubs/server.py) behind the
+ * "server" setting, the Google Services provider stand-in, a network and device accounts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	static final String ARUN = "arun.kumar@mail.example";
+	private static String server;
+
+	@Before
+	public void device() throws Exception {
+		System.setProperty("server", startServer());
+		Robolectric.setupContentProvider(GServicesProvider.class, GServicesProvider.AUTHORITY);
+	}
+
+	static synchronized String startServer() throws Exception {
+		if (server == null) {
+			Process p = new ProcessBuilder("python3", "stubs/server.py", "0").redirectErrorStream(true).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+			String line = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+			server = line.substring(line.indexOf("http"));
+		}
+		return server;
+	}
+
+	static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void addAccount(String name) {
+		shadowOf(AccountManager.get(context())).addAccount(new Account(name, "com.google"));
+	}
+
+	static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Runs the main looper, with background work going on, until the condition holds. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts an activity as Android does for the intent. */
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** The activity the app started last, brought up as Android would. */
+	static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return start(type, next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Signs in as a user does: the splash on first run, with the account, into MainActivity. */
+	static MainActivity signIn(String account) throws Exception {
+		addAccount(account);
+		LoadingAcivity splash = start(LoadingAcivity.class, new Intent(context(), LoadingAcivity.class));
+		waitFor(() -> splash.isFinishing());
+		return (MainActivity) follow(splash);
+	}
+
+	static void later(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		SystemClock.sleep(0);
+	}
+}
