@@ -160,26 +160,6 @@ public class MainActivity extends Activity {
 			System.out.println(e);
 		}
 
-		// The welcome popup appears only when loadval is 1. Valid 1 loads the stored profile and
-		// greets the user by name. Valid 0 greets "Guest". Any other stored value shows nothing.
-		if (loadval == 1) {
-			preferences = PreferenceManager.getDefaultSharedPreferences(this);
-			valid = preferences.getInt("Valid", 0);
-
-			if (valid == 1) {
-				getdatafromdb();
-				validuserpopup(1);
-
-			}
-
-			if (valid == 0) {
-
-				validuserpopup(0);
-
-			}
-
-		}
-
 		// initiate Progress Dialog
 		mContext = this;
 		// Shared by every DownloadFileAsync run. It is not cancelable, so it stays up until
@@ -295,6 +275,26 @@ public class MainActivity extends Activity {
 			newnotify.setBackgroundResource(R.drawable.unreadbg);
 		} else {
 			newnotify.setBackgroundResource(R.drawable.notificationbg);
+		}
+
+		// The welcome popup appears only when loadval is 1. Valid 1 loads the stored profile and
+		// greets the user by name. Valid 0 greets "Guest". Any other stored value shows nothing.
+		if (loadval == 1) {
+			preferences = PreferenceManager.getDefaultSharedPreferences(this);
+			valid = preferences.getInt("Valid", 0);
+
+			if (valid == 1) {
+				getdatafromdb();
+				validuserpopup(1);
+
+			}
+
+			if (valid == 0) {
+
+				validuserpopup(0);
+
+			}
+
 		}
 
 		newnotify.setOnClickListener(new OnClickListener() {
