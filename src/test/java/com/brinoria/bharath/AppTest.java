@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,9 +17,15 @@ import android.view.View;
 import com.brinoria.stubs.GServicesProvider;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +43,38 @@ public abstract class AppTest {
 
 	static final String ARUN = "arun.kumar@mail.example";
 	private static String server;
+	private static boolean contentAsStream;
 
 	@Before
 	public void device() throws Exception {
+		androidUrlContent();
 		System.setProperty("server", startServer());
 		Robolectric.setupContentProvider(GServicesProvider.class, GServicesProvider.AUTHORITY);
+	}
+
+	/** Background work a test started ends within that test. */
+	@After
+	public void finishBackgroundWork() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await(20, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * As on Android, URL.getContent() gives the response stream whatever its type (the desktop
+	 * JVM would turn an image into an AWT image source).
+	 */
+	static synchronized void androidUrlContent() {
+		if (!contentAsStream) {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+			contentAsStream = true;
+		}
 	}
 
 	static synchronized String startServer() throws Exception {
@@ -133,7 +167,7 @@ public abstract class AppTest {
 	}
 
 	static void later(long millis) {
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 		SystemClock.sleep(0);
 	}
 }
