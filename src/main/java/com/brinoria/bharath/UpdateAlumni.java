@@ -1718,7 +1718,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 				// DataBase.updatealumnidetails.
 				db.updatealumnidetails(getemail, getadd, getloc, getdistrict,
 						getpin, getstate, getmobileno, getmstatus, getpstatus,
-						getfbid, getcourse, getwcname, getwphone, getwemail,
+						getfbid, getcourse, getwcname, getwemail, getwphone,
 						getwdesignation, getsecemail, getscname, getsmail, getscity,
 						getsnature, getsnoofemp, getcollegeloc, getcollegename,
 						getwcloc, getwcadd, getscloc, getscadd, getwnoofemp,getnickname);
