@@ -15,10 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brinoria.stubs.GServicesProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.util.concurrent.Callable;
@@ -59,6 +62,27 @@ public abstract class AppTest {
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		done.await(20, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
+		if (other != null) {
+			other.stop(0);
+		}
+	}
+
+	private HttpServer other;
+
+	/** Points the app at a server that answers every request with the body given. */
+	void serverAnswering(String body) throws Exception {
+		if (other != null) {
+			other.stop(0);
+		}
+		other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length());
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body.getBytes());
+			}
+		});
+		other.start();
+		System.setProperty("server", "http://127.0.0.1:" + other.getAddress().getPort());
 	}
 
 	/**

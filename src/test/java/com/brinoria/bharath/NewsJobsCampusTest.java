@@ -15,45 +15,18 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsJobsCampusTest extends AppTest {
 
-	private HttpServer other;
-
 	@Before
 	public void firstOpening() {
 		BharathNews.isfirst = true;
 		BrinoriaJobs.isfirst = true;
-	}
-
-	@After
-	public void stopOther() {
-		if (other != null) {
-			other.stop(0);
-		}
-	}
-
-	/** Points the app at a server that answers every request with the body given. */
-	private void serverAnswering(String body) throws Exception {
-		other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		other.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, body.length());
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body.getBytes());
-			}
-		});
-		other.start();
-		System.setProperty("server", "http://127.0.0.1:" + other.getAddress().getPort());
 	}
 
 	static String text(View root, int id) {
@@ -87,7 +60,6 @@ public class NewsJobsCampusTest extends AppTest {
 			BharathNews news = start(BharathNews.class, new Intent(context(), BharathNews.class));
 			waitFor(() -> ((GridView) news.findViewById(R.id.gridview)).getAdapter() != null);
 			assertEquals(3, ((GridView) news.findViewById(R.id.gridview)).getAdapter().getCount());
-			stopOther();
 		}
 		offline();
 		BharathNews news = start(BharathNews.class, new Intent(context(), BharathNews.class));
