@@ -192,6 +192,5 @@ public abstract class AppTest {
 
 	static void later(long millis) {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-		SystemClock.sleep(0);
 	}
 }
