@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
-"""Stand-in for the college's servers (alumni, news, jobs board, campus life, documents and the
-photo-album Graph service), which cannot be reached here. It answers on this machine only, routes
-by the path whatever host the app named, and computes each answer from the request and from its
-own data in stubs/data/. Changes (profile updates, uploaded photos) live in memory for the run.
+"""Stand-in for the college's servers (alumni, news, jobs board, campus life, documents, the
+privacy-policy page and the photo-album Graph service), which cannot be reached here. It answers on
+this machine only, routes by the path whatever host the app named, and computes each answer from
+the request and from its own data in stubs/data/. Changes (profile updates, uploaded photos) live
+in memory for the run.
 
     python3 stubs/server.py PORT        (0: any free port)
 
@@ -143,6 +144,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send(load("news.json"))
             if last == "jobs.php":
                 return self.send(load("jobs.json"))
+            if last == "privacy-policy.html":
+                with open(os.path.join(DATA, last), "rb") as f:
+                    return self.send(f.read(), "text/html; charset=utf-8")
             if last.endswith(".pdf"):
                 return self.file(s.documents, last, "application/pdf")
             if last == "albums":

@@ -1883,11 +1883,11 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 				selectedImagePath = String.valueOf(System.currentTimeMillis())+ ".jpg";
 				System.out.println("new selectedImagePath "+selectedImagePath);
 				path = Environment.getExternalStorageDirectory().getAbsolutePath();
-				// College/Images must already exist for createNewFile. In this class only
-				// downloadimagefromurl creates it. If it is missing, the IOException shows the
-				// toast below.
+				// College/Images is made here when missing (an alumnus with no photo yet), as
+				// downloadimagefromurl does, so createNewFile can write the crop.
 				file = new File(path + "/College/Images/" + selectedImagePath);
 				try {
+					file.getParentFile().mkdirs();
 			        file.createNewFile();
 			        FileOutputStream fOut = new FileOutputStream(file);
 
@@ -2034,8 +2034,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
-			// mkdirs creates College/Images if it is missing. The later saves in onActivityResult
-			// depend on this folder existing.
+			// mkdirs creates College/Images if it is missing.
 			File file = new File(Environment.getExternalStorageDirectory(),"College/Images/");
 			file.mkdirs();
 			

@@ -1,6 +1,7 @@
 package com.brinoria.bharath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,9 +37,15 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateAlumniTest extends AppTest {
 
 	static final String KAVYA = "kavya.sri@mail.example";
+	/** An alumnus whose photo the server does not have yet. */
+	static final String DEEPAK = "deepak.raj@mail.example";
 
 	private UpdateAlumni open() throws Exception {
-		signIn(KAVYA);
+		return open(KAVYA);
+	}
+
+	private UpdateAlumni open(String account) throws Exception {
+		signIn(account);
 		return start(UpdateAlumni.class, new Intent(context(), UpdateAlumni.class));
 	}
 
@@ -189,7 +197,9 @@ public class UpdateAlumniTest extends AppTest {
 
 	@Test
 	public void croppedPhotoIsUploadedAndFetchedBack() throws Exception {
-		UpdateAlumni form = open();
+		UpdateAlumni form = open(DEEPAK);
+		File images = new File(Environment.getExternalStorageDirectory(), "College/Images");
+		assertFalse(images.exists());
 		pickPhoto(form);
 		assertEquals("Can not find image crop app", ShadowToast.getTextOfLatestToast());
 
@@ -205,11 +215,11 @@ public class UpdateAlumniTest extends AppTest {
 		shadowOf(form).receiveResult(cropping, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		waitFor(() -> "Uploaded".equals(ShadowToast.getTextOfLatestToast()));
 
-		HttpURLConnection photo = (HttpURLConnection) new URL(System.getProperty("server") + "/Images/14CS11.jpg").openConnection();
+		HttpURLConnection photo = (HttpURLConnection) new URL(System.getProperty("server") + "/Images/14CS04.jpg").openConnection();
 		try (InputStream in = photo.getInputStream()) {
 			assertEquals(200, BitmapFactory.decodeStream(in).getWidth());
 		}
-		String local = Environment.getExternalStorageDirectory() + "/College/Images/14CS11.jpg";
+		String local = Environment.getExternalStorageDirectory() + "/College/Images/14CS04.jpg";
 		assertEquals(150, BitmapFactory.decodeFile(local).getHeight());
 		UpdateAlumni next = start(UpdateAlumni.class, new Intent(context(), UpdateAlumni.class));
 		assertEquals(200, ((BitmapDrawable) ((ImageView) next.findViewById(R.id.photoupdate)).getDrawable()).getBitmap().getWidth());
