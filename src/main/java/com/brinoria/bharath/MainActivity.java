@@ -24,6 +24,8 @@ import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -40,6 +42,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
+
+import com.brinoria.bharathfacebook.LoadFacebookAlbum;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -2080,6 +2084,47 @@ public class MainActivity extends Activity {
 			}
 		});
 
+	}
+
+	// The way in to the screens past this one. Search and Update Profile work on the checked
+	// alumnus, so they show only when the stored Valid is 1.
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main_menu, menu);
+		boolean alumnus = PreferenceManager.getDefaultSharedPreferences(this).getInt("Valid", 0) == 1;
+		menu.findItem(R.id.menu_search).setVisible(alumnus);
+		menu.findItem(R.id.menu_update).setVisible(alumnus);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		Class<?> screen;
+		switch (item.getItemId()) {
+		case R.id.menu_news:
+			screen = BharathNews.class;
+			break;
+		case R.id.menu_jobs:
+			screen = BrinoriaJobs.class;
+			break;
+		case R.id.menu_campus:
+			screen = Campuslife.class;
+			break;
+		case R.id.menu_search:
+			screen = LoadSearch.class;
+			break;
+		case R.id.menu_update:
+			screen = UpdateAlumni.class;
+			break;
+		case R.id.menu_albums:
+			screen = LoadFacebookAlbum.class;
+			break;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+		Intent i = new Intent(MainActivity.this, screen);
+		startActivity(i);
+		return true;
 	}
 
 	// getActiveNetworkInfo returns null when no network is active, which counts as unavailable.

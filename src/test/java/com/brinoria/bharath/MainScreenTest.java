@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import com.brinoria.bharathfacebook.LoadFacebookAlbum;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +48,26 @@ public class MainScreenTest extends AppTest {
 		assertTrue(main.findViewById(R.id.aboutus).isShown());
 		assertTrue(main.findViewById(R.id.department).isShown());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.notificationbut).getVisibility());
+	}
+
+	@Test
+	public void menuOpensEachScreenAndAGuestSeesFourOfThem() throws Exception {
+		Menu guest = shadowOf(main()).getOptionsMenu();
+		assertFalse(guest.findItem(R.id.menu_search).isVisible());
+		assertFalse(guest.findItem(R.id.menu_update).isVisible());
+		assertTrue(guest.findItem(R.id.menu_news).isVisible());
+
+		MainActivity main = signIn(ARUN);
+		Menu menu = shadowOf(main).getOptionsMenu();
+		int[] items = { R.id.menu_news, R.id.menu_jobs, R.id.menu_campus, R.id.menu_search,
+				R.id.menu_update, R.id.menu_albums };
+		Class<?>[] screens = { BharathNews.class, BrinoriaJobs.class, Campuslife.class,
+				LoadSearch.class, UpdateAlumni.class, LoadFacebookAlbum.class };
+		for (int i = 0; i < items.length; i++) {
+			assertTrue(menu.findItem(items[i]).isVisible());
+			assertTrue(menu.performIdentifierAction(items[i], 0));
+			assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+		}
 	}
 
 	@Test
