@@ -24,9 +24,9 @@ public class AViewFlipper extends ViewFlipper
 
 		float radius = 5;
 		float padding = 14;
-		// Centres the dot row, e.g. width 300 with 4 children starts at 150 - 28 = 122, giving
-		// dots at 122, 136, 150 and 164.
-		float startX = (getWidth()/2) - (getChildCount()*padding)/2;
+		// Centres the dot row, e.g. width 300 with 4 children starts at 150 - 21 = 129, giving
+		// dots at 129, 143, 157 and 171.
+		float startX = (getWidth()/2) - ((getChildCount()-1)*padding)/2;
 		float startY = getHeight() - 15;
 
 		c.save();

@@ -141,7 +141,9 @@ public class BharathNews extends Activity
 		protected void onPostExecute(String result) 
 		{
 			super.onPostExecute(result);
-			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			// The dialog itself is dismissed: dismissDialog throws once the activity was destroyed
+			// (rotated) while this ran.
+			mProgressDialog.dismiss();
 			getnews();
 		}
 	}
@@ -200,6 +202,8 @@ public class BharathNews extends Activity
 						cursor.close();
 						database.close();
 					}
+					cursor.close();
+					database.close();
 				}
 				catch(NullPointerException e)
 				{
@@ -241,6 +245,8 @@ public class BharathNews extends Activity
 			if(count==0)
 			{
 				Toast.makeText(getApplication(), "No Data", 0).show();
+				cursor.close();
+				database.close();
 			}
 
 			if(count!=0)

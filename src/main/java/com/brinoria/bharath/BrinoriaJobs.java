@@ -173,7 +173,9 @@ public class BrinoriaJobs extends Activity {
 		protected void onPostExecute(String file_url) {
 			super.onPostExecute(file_url);
 
-			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			// The dialog itself is dismissed: dismissDialog throws once the activity was destroyed
+			// (rotated) while this ran.
+			mProgressDialog.dismiss();
 
 			getdata();
 		}

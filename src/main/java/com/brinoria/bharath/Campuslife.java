@@ -208,6 +208,8 @@ try {
         c.close();
         db.close();
     }
+    c.close();
+    db.close();
 }catch (NullPointerException e)
 {
     System.out.println(e);
@@ -280,7 +282,9 @@ try {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            // The dialog itself is dismissed: dismissDialog throws once the activity was destroyed
+            // (rotated) while this ran.
+            mProgressDialog.dismiss();
             getdatacampuslife();
         }
 
@@ -295,6 +299,8 @@ try {
             if (h == 0) {
                 Toast.makeText(getApplication(), "No Data", Toast.LENGTH_SHORT)
                         .show();
+                c.close();
+                db.close();
             }
             if (h != 0) {
                 for (i = 0; i < h; i++) {
@@ -336,7 +342,7 @@ try {
             sdCardFile.mkdirs();
             path = sdCardFile.getPath();
             System.out.println("File Path" + path);
-            String imageurl = String.format(path + "/" + s,System.currentTimeMillis());
+            String imageurl = path + "/" + s;
             File target = new File(imageurl);
             // The name comes from the server. A name that resolves outside the image folder, such
             // as one containing "..", is skipped and nothing is written.
@@ -396,6 +402,8 @@ try {
 
         } catch (Exception e) {
             System.out.println(e);
+            // A missing or unreadable file gives no picture, not the previous item's.
+            bmp = null;
         }
         return bmp;
 
@@ -553,6 +561,8 @@ try {
             if (h == 0) {
                 Toast.makeText(getApplication(), "No Data", Toast.LENGTH_SHORT)
                         .show();
+                c.close();
+                db.close();
             }
             if (h != 0) {
                 for (i = 0; i < h; i++) {

@@ -21,10 +21,12 @@ public final class CommonUtilities {
     static final String EXTRA_MESSAGE = "message";
    
     /**
-     * Receivers registered for DISPLAY_MESSAGE_ACTION get the text under EXTRA_MESSAGE.
+     * Receivers of this app registered for DISPLAY_MESSAGE_ACTION get the text under
+     * EXTRA_MESSAGE; the broadcast goes to no other package.
      */
     static void displayMessage(Context context, String message) {
         Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MESSAGE, message);
         context.sendBroadcast(intent);
     }

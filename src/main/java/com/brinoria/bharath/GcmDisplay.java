@@ -81,6 +81,8 @@ public class GcmDisplay extends Activity {
 			if (cc == 0) {
 				Toast.makeText(getApplication(), "No Data", Toast.LENGTH_SHORT)
 						.show();
+				c.close();
+				db.close();
 			}
 
 			if (cc != 0) {
@@ -134,8 +136,10 @@ public class GcmDisplay extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						// Every tap lowers the shared count by one.
-						MainActivity.count = MainActivity.count - 1;
+						// Only a tap on an unread row lowers the shared count.
+						if (isclose[position].equals("0")) {
+							MainActivity.count = MainActivity.count - 1;
+						}
 
 						db = new DataBase(GcmDisplay.this);
 						// The row is picked by its Time value, so times[position] must line up

@@ -294,6 +294,9 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 
 		catch (Exception e) {
 			Log.e("Http Error", "Error in http connection" + e.toString());
+			// No stream or result of an earlier request is read for this one.
+			inputStream = null;
+			result = null;
 		}
 		try {
 			// The body is decoded as ISO-8859-1. Each line is rejoined with "\n", so the result
@@ -517,8 +520,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			// when it already exists.
 			filePatch.mkdirs();
 			path = filePatch.getPath();
-			String filePath = String.format(path + "/" + img + ".jpg",
-					System.currentTimeMillis());
+			String filePath = path + "/" + img + ".jpg";
 			// The image name comes from the server response, so the resolved file must stay inside
 			// College/Images. Otherwise the IOException skips the write and is absorbed by the
 			// catch below.
@@ -549,8 +551,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 					"College/Images/");
 			filePatch.mkdirs();
 			path = filePatch.getPath();
-			String filePath = String.format(path + "/" + img,
-					System.currentTimeMillis());
+			String filePath = path + "/" + img;
 			// Same containment rule as downloadimagefromurl. Here the name is used as given, with
 			// no ".jpg" added, because the server already returns it with its extension.
 			if (!isInsideFolder(filePatch, new File(filePath))) {
@@ -784,7 +785,8 @@ public class LoadingAcivity extends Activity implements AnimationListener {
         ContentResolver contentResolver = context.getContentResolver();
         Cursor mCursor = contentResolver.query(URI, null, null, params, null);
 
-        if (mCursor.moveToFirst()) {
+        // query gives null on a device without the provider; the id is then null.
+        if (mCursor != null && mCursor.moveToFirst()) {
             if (mCursor.getColumnCount() >= 2) {
                 try {
                     // Column 1 is read as a decimal long and returned as lowercase hex. For
@@ -795,6 +797,9 @@ public class LoadingAcivity extends Activity implements AnimationListener {
                 } catch (NumberFormatException ignored) {
                 }
             }
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
         return columnValue;
     }

@@ -84,9 +84,8 @@ public class MainActivity extends Activity {
 			immoreapp;
 	ImageView imgoogleplus, impager;
 	TextView click, quote;
-	// caseval holds the section whose image was touched last. onSingleTapUp dispatches on it. It
-	// is never reset, so a later tap reaching the detector reuses the last value. 0 selects no
-	// action.
+	// caseval holds the section whose image was touched last. onSingleTapUp dispatches on it and
+	// then resets it, so a later tap on blank space opens nothing. 0 selects no action.
 	int caseval, loadval = 0;
 	// Static, so the value survives across instances of this activity. If the database read in
 	// onCreate fails, the previous value stays in place.
@@ -2217,6 +2216,7 @@ public class MainActivity extends Activity {
 			default:
 				break;
 			}
+			caseval = 0;
 
 			return super.onSingleTapConfirmed(e);
 		}
@@ -2335,9 +2335,12 @@ public class MainActivity extends Activity {
 				inputStream.close();
 
 			} catch (Exception e) {
-				// Failures are only logged. onPostExecute still runs and opens whatever partial
-				// file was written.
+				// A failed download leaves no partial file, so nothing is opened and the next tap
+				// fetches the file again. onPostExecute tells the user.
 				Log.e("UpdateAPP", "Update error! " + e.getMessage());
+				new File(Environment.getExternalStorageDirectory()
+						+ "/Bharath/Download", filename).delete();
+				return "Check Your Connection!!!";
 			}
 			return null;
 		}
@@ -2353,6 +2356,10 @@ public class MainActivity extends Activity {
 		protected void onPostExecute(String unused) {
 			// dismiss the dialog after the file was downloaded
 			mProgressDialog.dismiss();
+			if (unused != null) {
+				Toast.makeText(getApplicationContext(), unused,
+						Toast.LENGTH_SHORT).show();
+			}
 
 			// Reuses filename, so the file opened is the one just written, or nothing if it does
 			// not exist.

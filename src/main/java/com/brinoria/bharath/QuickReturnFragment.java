@@ -146,8 +146,8 @@ public class QuickReturnFragment extends Fragment implements
         mObservableScrollView.setCallbacks(this);
 
 
-        // Lets the network and image downloads that run on the main thread, in displaydata,
-        // displaydataparticular and loaddatamore, proceed without a StrictMode violation.
+        // Lets the network and image downloads that run on the main thread, in
+        // displaydataparticular, proceed without a StrictMode violation.
         if (android.os.Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
@@ -260,12 +260,11 @@ public class QuickReturnFragment extends Fragment implements
                     len = 0;
                     arraylen = 0;
                     new loadMoreListView().execute();
+                    // View All loads the rest, so Load More is disabled right away.
+                    loadmore.setClickable(false);
+                    loadmore.setText("No More Data to load");
                 } else
                     Toast.makeText(getActivity(), "Check Your Connection!!!", Toast.LENGTH_SHORT).show();
-
-                // View All loads the rest, so Load More is disabled right away.
-                loadmore.setClickable(false);
-                loadmore.setText("No More Data to load");
 
             }
         });
@@ -640,6 +639,7 @@ public class QuickReturnFragment extends Fragment implements
             is = entity.getContent();
         } catch (Exception e) {
             Log.e("Http Error", "Error in http connection" + e.toString());
+            is = null;
         }
         // convert response to string
         try {
@@ -659,6 +659,8 @@ public class QuickReturnFragment extends Fragment implements
             result = sb.toString();
             System.out.println("Result " + result);
         } catch (Exception e) {
+            // A failed request reads as no rows, not as the previous reply.
+            result = "[]";
         }
         try {
             jArray = new JSONArray(result);
@@ -841,27 +843,9 @@ public class QuickReturnFragment extends Fragment implements
                     // fetched regardless. Any other value leaves the ImageView without an image.
                     if (MainActivity.agender.equalsIgnoreCase("MALE")) {
                         if (nisphoto[i].equals("0")) {
-                            try {
-                                String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg");
-                                // The thumbnail is downloaded and decoded on the calling thread. A
-                                // null bitmap, meaning undecodable data, falls back to the default
-                                // picture.
-                                Bitmap bm = BitmapFactory.decodeStream((InputStream) new URL(s).getContent());
-                                System.out.println("Bitmap search "+bm);
-                                if(bm==null){
-                                    photoView.setImageResource(R.drawable.defaultpr);
-                                    photoView.setLayoutParams(params1);
-                                }
-                                else
-                                photoView.setImageBitmap(bm);
-                            } catch (MalformedURLException e) {
-                                photoView.setImageResource(R.drawable.defaultpr);
-                                e.printStackTrace();
-                            } catch (IOException e) {
-
-                                photoView.setImageResource(R.drawable.defaultpr);
-                                e.printStackTrace();
-                            }
+                            String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg");
+                            // The thumbnail is downloaded and decoded off the main thread.
+                            new ThumbnailTask(photoView).execute(s);
                         } else {
                             photoView.setImageResource(R.drawable.defaultpr);
                             photoView.setLayoutParams(params1);
@@ -871,25 +855,8 @@ public class QuickReturnFragment extends Fragment implements
 
                     if (MainActivity.agender.equalsIgnoreCase("FEMALE")) {
 
-                        try {
-                            String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg");
-                            Bitmap bm = BitmapFactory.decodeStream((InputStream) new URL(s).getContent());
-
-                            System.out.println("Bitmap search "+bm);
-                            if(bm==null){
-                                photoView.setImageResource(R.drawable.defaultpr);
-                                photoView.setLayoutParams(params1);
-                            }
-                            else
-                            photoView.setImageBitmap(bm);
-                        } catch (MalformedURLException e) {
-                            photoView.setImageResource(R.drawable.defaultpr);
-                            e.printStackTrace();
-                        } catch (IOException e) {
-
-                            photoView.setImageResource(R.drawable.defaultpr);
-                            e.printStackTrace();
-                        }
+                        String s = CommonUtilities.url("https://www.college.example/alumni/app_android/images/thumbnails/" + nrollno[i] + ".jpg");
+                        new ThumbnailTask(photoView).execute(s);
                     }
                 }
                 // The user's own row is also removed from both counters, so the footer counts
@@ -928,6 +895,7 @@ public class QuickReturnFragment extends Fragment implements
             is = entity.getContent();
         } catch (Exception e) {
             Log.e("Http Error", "Error in http connection" + e.toString());
+            is = null;
         }
         // convert response to string
 
@@ -944,13 +912,15 @@ public class QuickReturnFragment extends Fragment implements
             result = sb.toString();
             System.out.println("Result " + result);
         } catch (Exception e) {
+            result = "[]";
         }
         try {
-            jArray = new JSONArray(result);
+            // A local array: the search's jArray still drives paging and the footer.
+            JSONArray jArray = new JSONArray(result);
             for (loopIndex = 0; loopIndex < jArray.length(); loopIndex++) {
                 JSONObject json_data = jArray.getJSONObject(loopIndex);
-                // If several valid rows come back, the last one wins. With none, the d* fields
-                // keep the previous profile's values.
+                // If several valid rows come back, the last one wins. With none, ispresent stays
+                // 0 and no profile is shown.
                 if (json_data.getInt("isvalid") == 1) {
                     // store each data in separate variable
 
@@ -1208,6 +1178,8 @@ public class QuickReturnFragment extends Fragment implements
                 n = cursor.getCount();
                 System.out.println("Table count Alumni " + n);
                 if (n == 0) {
+                    cursor.close();
+                    database.close();
                     database = new DataBase(getActivity());
 
                     database.addalumnifav(dName,dNickname,dRollno,dDept,dEmail,dfacebookid,dpresentstatus,dPhoto,dMobileno,dAddress,disphoto,disphone,disaddress,1);
@@ -1652,8 +1624,13 @@ public class QuickReturnFragment extends Fragment implements
                 }
 
             }
-            if (fetchval == 1)
-                displaydataparticular(position);
+            if (fetchval == 1) {
+                if (ispresent == 1)
+                    displaydataparticular(position);
+                else
+                    Toast.makeText(getActivity(), "No Result found", Toast.LENGTH_SHORT).show();
+                ispresent = 0;
+            }
 
 
             if (fetchval == 2)
@@ -1666,7 +1643,41 @@ public class QuickReturnFragment extends Fragment implements
     }
 
     /**
-     * Loads the next page. doInBackground only queues loaddatamore onto the main thread.
+     * Downloads one row's thumbnail off the main thread. A null bitmap, meaning undecodable data,
+     * or a failed download falls back to the default picture.
+     */
+    private class ThumbnailTask extends AsyncTask<String, String, Bitmap> {
+        private final ImageView view;
+
+        ThumbnailTask(ImageView view) {
+            this.view = view;
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... address) {
+            try {
+                InputStream in = (InputStream) new URL(address[0]).getContent();
+                Bitmap bm = BitmapFactory.decodeStream(in);
+                in.close();
+                System.out.println("Bitmap search " + bm);
+                return bm;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bm) {
+            if (bm == null)
+                view.setImageResource(R.drawable.defaultpr);
+            else
+                view.setImageBitmap(bm);
+        }
+    }
+
+    /**
+     * Loads the next page: doInBackground runs loaddatamore.
      */
     private class loadMoreListView extends AsyncTask<String, String, String> {
 
@@ -1687,14 +1698,9 @@ public class QuickReturnFragment extends Fragment implements
 
         @Override
         protected String doInBackground(String... params) {
-            // loaddatamore is posted to the main thread. The result delivery of this task also
-            // goes through the main thread's queue, after this runnable, so loaddatamore runs
-            // before onPostExecute calls displaydata.
-            getActivity().runOnUiThread(new Runnable() {
-                public void run() {
-                    loaddatamore();
-                }
-            });
+            // The page request runs here, off the main thread; loaddatamore posts its button
+            // changes to the main thread, ahead of onPostExecute's displaydata.
+            loaddatamore();
             return null;
 
         }
@@ -1736,8 +1742,12 @@ public class QuickReturnFragment extends Fragment implements
                 // This simplifies to end − balance, i.e. end becomes jArray.length().
                 end = (end - balance - start) + start;
                 countli = countli - balance;
-                loadmore.setClickable(false);
-                loadmore.setText("No More Data to load");
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadmore.setClickable(false);
+                        loadmore.setText("No More Data to load");
+                    }
+                });
 
             }
             System.out.println("End out :" + end);
@@ -1746,17 +1756,25 @@ public class QuickReturnFragment extends Fragment implements
             // null or otherwise throws.
             if (end <= jArray.length()) {
                 if (end == jArray.length()) {
-                    loadmore.setClickable(false);
-                    loadmore.setText("No More Data to load");
-                    viewall.setClickable(false);
-                    viewall.setText("No More Data to load");
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            loadmore.setClickable(false);
+                            loadmore.setText("No More Data to load");
+                            viewall.setClickable(false);
+                            viewall.setText("No More Data to load");
+                        }
+                    });
                 }
                 // View All asks for every row from start onward. It sets countli to the full
                 // result length instead of a page of five.
                 if (loadval == 1) {
                     countli = jArray.length();
-                    viewall.setClickable(false);
-                    viewall.setText("No More Data to load");
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            viewall.setClickable(false);
+                            viewall.setText("No More Data to load");
+                        }
+                    });
                 }
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // http post

@@ -1282,9 +1282,9 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 					ecname.setText(getcollegename);
 					ecadd.setText(getcollegeloc);
 
-					course.setOnClickListener(this);
-					ecname.setOnClickListener(this);
-					ecadd.setOnClickListener(this);
+					course.setOnClickListener(UpdateAlumni.this);
+					ecname.setOnClickListener(UpdateAlumni.this);
+					ecadd.setOnClickListener(UpdateAlumni.this);
 				}
 				if (getpstatus.equalsIgnoreCase("Employee")) {
 					getwcname = cname.getText().toString();
@@ -1299,11 +1299,11 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 					cdesignation.setText(getwdesignation);
 					ewcadd.setText(getwcadd);
 
-					cname.setOnClickListener(this);
-					cmail.setOnClickListener(this);
-					ccontact.setOnClickListener(this);
-					cdesignation.setOnClickListener(this);
-					ewcadd.setOnClickListener(this);
+					cname.setOnClickListener(UpdateAlumni.this);
+					cmail.setOnClickListener(UpdateAlumni.this);
+					ccontact.setOnClickListener(UpdateAlumni.this);
+					cdesignation.setOnClickListener(UpdateAlumni.this);
+					ewcadd.setOnClickListener(UpdateAlumni.this);
 
 				}
 
@@ -1320,11 +1320,11 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 					snatureofact.setText(getsnature);
 					escadd.setText(getscadd);
 
-					scname.setOnClickListener(this);
-					semail.setOnClickListener(this);
-					scity.setOnClickListener(this);
-					snatureofact.setOnClickListener(this);
-					escadd.setOnClickListener(this);
+					scname.setOnClickListener(UpdateAlumni.this);
+					semail.setOnClickListener(UpdateAlumni.this);
+					scity.setOnClickListener(UpdateAlumni.this);
+					snatureofact.setOnClickListener(UpdateAlumni.this);
+					escadd.setOnClickListener(UpdateAlumni.this);
 				}
 
 				enickname.setText(getnickname);
@@ -1736,7 +1736,9 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(String file_url) {
 			super.onPostExecute(file_url);
-			dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			// The dialog itself is dismissed: dismissDialog throws once the activity was destroyed
+			// (rotated) while this ran.
+			mProgressDialog.dismiss();
 			// The toast reflects only which task ran, not the server reply. Errors are logged and
 			// "Updated" still appears.
 			if(sendval==1)
@@ -1892,6 +1894,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			        FileOutputStream fOut = new FileOutputStream(file);
 
 			        yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 95, fOut); 
+			        fOut.close();
 				}
 				catch (IOException e) 
 				{
@@ -2193,12 +2196,11 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 										CROP_FROM_CAMERA);
 							}
 						});
+				// Cancelling forgets the picked image; the user's own file stays.
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						if (selectedImage != null) {
-							getContentResolver().delete(selectedImage, null,
-									null);
 							selectedImage = null;
 						}
 					}

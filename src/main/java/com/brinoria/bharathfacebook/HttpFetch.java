@@ -21,7 +21,7 @@ public abstract class HttpFetch {
 
 	/**
 	 * Buffers the whole entity in memory so the returned stream can be read after the response is
-	 * finished. A new client is made on every call.
+	 * finished. A new client is made on every call and shut down after it.
 	 */
 	public static InputStream fetch(String address)
 			throws MalformedURLException, IOException {
@@ -31,6 +31,8 @@ public abstract class HttpFetch {
 		HttpEntity entity = response.getEntity();
 		BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 		InputStream instream = bufHttpEntity.getContent();
+		// The body is buffered, so the client's connections can be closed now.
+		httpclient.getConnectionManager().shutdown();
 		return instream;
 	}
 

@@ -267,14 +267,15 @@ public class LoadFacebookAlbum extends Activity {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
 			stream = new FileInputStream(f);
-			// The result goes into the shared bmp field. If decoding fails, the method returns
-			// whatever bmp held before.
+			// The result goes into the shared bmp field. If decoding fails, bmp is null.
 			bmp = BitmapFactory.decodeStream(stream, null, options);
 			stream.close();
 
 			return bmp;
 		} catch (Exception e) {
 			System.out.println(e);
+			// A missing or unreadable file gives no picture, not the previous photo's.
+			bmp = null;
 		}
 		return bmp;
 	}

@@ -42,6 +42,7 @@ public abstract class RestInvoke {
 
 			instream.close();
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return responseString;
 	}

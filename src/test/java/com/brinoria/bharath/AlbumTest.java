@@ -3,10 +3,12 @@ package com.brinoria.bharath;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -60,6 +62,11 @@ public class AlbumTest extends AppTest {
 		assertEquals(1, photos.getCurrentItem());
 		photos.setCurrentItem(2);
 		assertEquals("3/3", ((TextView) pager.findViewById(R.id.countim)).getText().toString());
+
+		// A cached photo gone from storage shows no picture, not another photo's.
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Bharath/tempimages/" + source.hashCode() + ".jpg").delete());
+		View row = grid.getAdapter().getView(1, null, grid);
+		assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.photoitem)).getDrawable()).getBitmap());
 
 		spinner.setSelection(2);
 		waitFor(() -> description(albums).equals("Unable to download Empty Album"));

@@ -24,7 +24,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -45,12 +47,15 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppTest {
 
 	static final String ARUN = "arun.kumar@mail.example";
+	/** The threads on which the app fetched URL content, as its image downloads do. */
+	static final List<Thread> contentThreads = new CopyOnWriteArrayList<>();
 	private static String server;
 	private static boolean contentAsStream;
 
 	@Before
 	public void device() throws Exception {
 		androidUrlContent();
+		contentThreads.clear();
 		System.setProperty("server", startServer());
 		Robolectric.setupContentProvider(GServicesProvider.class, GServicesProvider.AUTHORITY);
 	}
@@ -71,12 +76,17 @@ public abstract class AppTest {
 
 	/** Points the app at a server that answers every request with the body given. */
 	void serverAnswering(String body) throws Exception {
+		serverAnswering(200, body);
+	}
+
+	/** Points the app at a server that answers every request with the status and body given. */
+	void serverAnswering(int status, String body) throws Exception {
 		if (other != null) {
 			other.stop(0);
 		}
 		other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		other.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, body.length());
+			exchange.sendResponseHeaders(status, body.length());
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body.getBytes());
 			}
@@ -94,6 +104,7 @@ public abstract class AppTest {
 			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
 				@Override
 				public Object getContent(URLConnection connection) throws IOException {
+					contentThreads.add(Thread.currentThread());
 					return connection.getInputStream();
 				}
 			});
@@ -117,6 +128,13 @@ public abstract class AppTest {
 
 	static void addAccount(String name) {
 		shadowOf(AccountManager.get(context())).addAccount(new Account(name, "com.google"));
+	}
+
+	/** The network is up but no server answers: every connection is refused. */
+	static void serverDown() throws Exception {
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("server", "http://127.0.0.1:" + closed.getLocalPort());
+		}
 	}
 
 	static void offline() {

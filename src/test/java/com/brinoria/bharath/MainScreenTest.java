@@ -145,6 +145,25 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedDownloadLeavesNoFileAndIsFetchedOnTheNextTap() throws Exception {
+		MainActivity main = main();
+		serverAnswering(404, "Not Found");
+		tap(main.findViewById(R.id.admission));
+		main.popuplayout.getContentView().findViewById(R.id.downloadappl).performClick();
+		waitFor(() -> "Check Your Connection!!!".equals(ShadowToast.getTextOfLatestToast()));
+		File form = new File(Environment.getExternalStorageDirectory(), "Bharath/Download/Applicationform.pdf");
+		assertFalse(form.exists());
+		assertNull(next(main));
+
+		System.setProperty("server", startServer());
+		tap(main.findViewById(R.id.admission));
+		main.popuplayout.getContentView().findViewById(R.id.downloadappl).performClick();
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(form.getAbsolutePath(), next(main).getData().getPath());
+		assertTrue(form.length() > 0);
+	}
+
+	@Test
 	public void downloadTileOffersTheDocumentsAndSaysWhenNoViewerExists() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		MainActivity main = main();
@@ -260,6 +279,11 @@ public class MainScreenTest extends AppTest {
 		assertEquals(1, db.getAllgcm().getCount());
 		assertEquals(R.drawable.gradientblue, shadowOf(grid.getAdapter().getView(0, null, grid)
 				.findViewById(R.id.mainlayout).getBackground()).getCreatedFromResId());
+		assertEquals(1, MainActivity.count);
+		// Rows already read lower the unread count no more.
+		grid.performItemClick(first, 0, 0);
+		grid.performItemClick(null, 1, 0);
+		assertEquals(1, MainActivity.count);
 
 		list.onBackPressed();
 		assertEquals(MainActivity.class.getName(), next(list).getComponent().getClassName());

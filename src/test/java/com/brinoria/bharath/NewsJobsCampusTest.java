@@ -1,6 +1,7 @@
 package com.brinoria.bharath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,11 +124,13 @@ public class NewsJobsCampusTest extends AppTest {
 		assertEquals("3/3", text(popup, R.id.countim));
 		assertEquals("Relay race", text(popup, R.id.viewpagertitle));
 
-		// Offline, the stored rows make the same screen.
+		// Offline, the stored rows make the same screen; a picture gone from storage shows none.
 		offline();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Campus/tempimages/sports2.jpg").delete());
 		Campuslife stored = start(Campuslife.class, new Intent(context(), Campuslife.class));
 		LinearLayout lay2 = stored.findViewById(R.id.campuslifelay);
 		assertEquals(9, lay2.getChildCount());
+		assertNull(((BitmapDrawable) ((LinearLayout) lay2.getChildAt(2)).getChildAt(1).getBackground()).getBitmap());
 		((Button) ((LinearLayout) lay2.getChildAt(8)).getChildAt(0)).performClick();
 		assertEquals("1/1", text(stored.popup.getContentView(), R.id.countim));
 	}

@@ -1,12 +1,14 @@
 package com.brinoria.bharath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -99,7 +101,10 @@ public class SearchTest extends AppTest {
 		assertEquals("Name: Karthik Selvan\nRollno: 12ME03\nDept: MECH", row(0));
 		assertEquals("Name: Charu Latha\nRollno: 14CS03\nDept: CSE", row(1));
 		ImageView withPhoto = (ImageView) ((LinearLayout) results().getChildAt(0)).getChildAt(0);
-		assertTrue(withPhoto.getDrawable() instanceof BitmapDrawable);
+		waitFor(() -> withPhoto.getDrawable() instanceof BitmapDrawable);
+		// The thumbnails came off the main thread.
+		assertFalse(contentThreads.isEmpty());
+		assertFalse(contentThreads.contains(Looper.getMainLooper().getThread()));
 		ImageView hidden = (ImageView) ((LinearLayout) results().getChildAt(3)).getChildAt(0);
 		assertEquals(R.drawable.defaultpr, shadowOf(hidden.getDrawable()).getCreatedFromResId());
 	}
@@ -148,7 +153,18 @@ public class SearchTest extends AppTest {
 		assertEquals("4/12", count());
 		assertEquals("Name: Bala Murugan\nRollno: 14CS02\nDept: CSE", row(0));
 
+		// A profile opened from the list leaves the paging to the search.
+		results().getChildAt(0).performClick();
+		waitFor(() -> fragment.popuplayout != null && fragment.popuplayout.isShowing());
+		fragment.popuplayout.dismiss();
+
+		// The next page is fetched off the main thread: it arrives while the main thread waits.
 		button(R.id.loadmore).performClick();
+		long until = System.currentTimeMillis() + 10000;
+		while (fragment.data.size() < 10 && System.currentTimeMillis() < until) {
+			Thread.sleep(10);
+		}
+		assertEquals(10, fragment.data.size());
 		waitFor(() -> results().getChildCount() == 9);
 		assertEquals("9/12", count());
 
@@ -171,6 +187,29 @@ public class SearchTest extends AppTest {
 			scroll.scrollTo(0, y);
 		}
 		assertEquals(0f, bar.getTranslationY() - scroll.getScrollY(), 0.5f);
+	}
+
+	@Test
+	public void aFailedRequestShowsNoEarlierAnswer() throws Exception {
+		open();
+		searchFor(1, "ar");
+		serverDown();
+		ShadowToast.reset();
+		searchFor(1, "ar");
+		assertEquals("No Result found", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, results().getChildCount());
+
+		System.setProperty("server", startServer());
+		searchFor(1, "ar");
+		results().getChildAt(0).performClick();
+		waitFor(() -> fragment.popuplayout != null && fragment.popuplayout.isShowing());
+		fragment.popuplayout.dismiss();
+		serverDown();
+		ShadowToast.reset();
+		results().getChildAt(1).performClick();
+		waitFor(() -> !fragment.dialog.isShowing());
+		assertEquals("No Result found", ShadowToast.getTextOfLatestToast());
+		assertFalse(fragment.popuplayout.isShowing());
 	}
 
 	@Test

@@ -22,7 +22,10 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
+import com.brinoria.stubs.GServicesProvider;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashTest extends AppTest {
@@ -50,6 +53,14 @@ public class SplashTest extends AppTest {
 		assertTrue(main.popuplayout.isShowing());
 		assertEquals("Arun Kumar", name.getText().toString());
 		assertTrue(((ImageView) main.popUpView.findViewById(R.id.validuserphoto)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void aDeviceWithoutGoogleServicesSignsInToo() throws Exception {
+		ShadowContentResolver.registerProviderInternal(GServicesProvider.AUTHORITY, null);
+		assertNull(LoadingAcivity.getAndroidId(context()));
+		MainActivity main = signIn(ARUN);
+		assertEquals("Arun Kumar", ((TextView) main.popUpView.findViewById(R.id.validusertxt)).getText().toString());
 	}
 
 	@Test

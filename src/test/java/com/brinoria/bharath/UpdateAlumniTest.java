@@ -164,6 +164,12 @@ public class UpdateAlumniTest extends AppTest {
 		assertEquals("kavya@newjob.example", record.getString("wemail"));
 		assertEquals("0441234567", record.getString("wcontactno"));
 
+		// After the save, a tap on a company field only opens it for typing; it saves nothing.
+		ShadowToast.reset();
+		form.findViewById(R.id.uptwcname).performClick();
+		finishBackgroundWork();
+		assertNull(ShadowToast.getTextOfLatestToast());
+
 		// A student keeps no work details.
 		status(form, R.id.pstatspinner, "Student");
 		type(form, R.id.uptcourse, "M.Tech");
@@ -237,6 +243,12 @@ public class UpdateAlumniTest extends AppTest {
 		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
 		chooser.clickOnItem(1);
 		assertEquals("com.example.two.Crop", shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		// Cancelling the choice leaves the picked image where it is.
+		pickPhoto(form);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		later(0);
+		assertTrue(shadowOf(form.getContentResolver()).getDeletedUris().isEmpty());
 
 		while (shadowOf(form).getNextStartedActivity() != null) {
 		}
