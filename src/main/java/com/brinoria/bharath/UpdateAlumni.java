@@ -1478,6 +1478,8 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 	 */
 	private ProgressDialog mProgressDialog;
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
+	// Set when the request of the running Background fails to reach the server.
+	boolean failed;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -1711,6 +1713,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 		protected String doInBackground(String... params) {
 			// sendval is a shared field read here and again in onPostExecute. Callers must set it
 			// before execute(): 1 saves the profile, 2 uploads selectedImagePath.
+			failed = false;
 			if(sendval==1)
 			{
 				db = new DataBase(UpdateAlumni.this);
@@ -1724,7 +1727,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 						getwcloc, getwcadd, getscloc, getscadd, getwnoofemp,getnickname);
 				db.close();
 				// The local database is updated before the post. A failed post does not roll that
-				// back, because updateonline swallows its errors.
+				// back; it only sets failed for the toast.
 				updateonline();
 			}
 			if(sendval==2)
@@ -1739,14 +1742,18 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			// The dialog itself is dismissed: dismissDialog throws once the activity was destroyed
 			// (rotated) while this ran.
 			mProgressDialog.dismiss();
-			// The toast reflects only which task ran, not the server reply. Errors are logged and
-			// "Updated" still appears.
-			if(sendval==1)
+			// The toast tells which task ran, or that its request did not reach the server.
+			if(failed)
+			{
+				Toast.makeText(getApplicationContext(), "Check your connection!!!",
+						Toast.LENGTH_SHORT).show();
+			}
+			else if(sendval==1)
 			{
 			Toast.makeText(getApplicationContext(), "Updated",
 					Toast.LENGTH_SHORT).show();
 			}
-			if(sendval==2)
+			else if(sendval==2)
 			{
 				Toast.makeText(getApplicationContext(), "Uploaded",
 						Toast.LENGTH_SHORT).show();
@@ -1839,6 +1846,8 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 
 		} catch (Exception e) {
 			Log.e("Http Error", "Error in http connection" + e.toString());
+			failed = true;
+			is = null;
 		}
 		// convert response to string
 		try {
@@ -1981,6 +1990,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 
 		} catch (Exception ep) {
 			System.out.println("Error in http connection " + ep.toString());
+			failed = true;
 		}
 	}
 
