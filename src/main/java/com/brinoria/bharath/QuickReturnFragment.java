@@ -1725,6 +1725,17 @@ public class QuickReturnFragment extends Fragment implements
         }
     }
 
+    // Marks a paging button as at the end of the data. loaddatamore runs off the main thread, so
+    // the change is posted to it.
+    private void showNoMoreData(final Button button) {
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                button.setClickable(false);
+                button.setText("No More Data to load");
+            }
+        });
+    }
+
     public void loaddatamore() {
         // Pages move in windows of five rows. Each call starts where the previous one ended; start
         // = end = 0 and countli = 5 are set before a new search.
@@ -1742,12 +1753,7 @@ public class QuickReturnFragment extends Fragment implements
                 // This simplifies to end − balance, i.e. end becomes jArray.length().
                 end = (end - balance - start) + start;
                 countli = countli - balance;
-                getActivity().runOnUiThread(new Runnable() {
-                    public void run() {
-                        loadmore.setClickable(false);
-                        loadmore.setText("No More Data to load");
-                    }
-                });
+                showNoMoreData(loadmore);
 
             }
             System.out.println("End out :" + end);
@@ -1756,25 +1762,14 @@ public class QuickReturnFragment extends Fragment implements
             // null or otherwise throws.
             if (end <= jArray.length()) {
                 if (end == jArray.length()) {
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            loadmore.setClickable(false);
-                            loadmore.setText("No More Data to load");
-                            viewall.setClickable(false);
-                            viewall.setText("No More Data to load");
-                        }
-                    });
+                    showNoMoreData(loadmore);
+                    showNoMoreData(viewall);
                 }
                 // View All asks for every row from start onward. It sets countli to the full
                 // result length instead of a page of five.
                 if (loadval == 1) {
                     countli = jArray.length();
-                    getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            viewall.setClickable(false);
-                            viewall.setText("No More Data to load");
-                        }
-                    });
+                    showNoMoreData(viewall);
                 }
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // http post

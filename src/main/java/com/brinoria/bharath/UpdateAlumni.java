@@ -2210,9 +2210,7 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 				builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if (selectedImage != null) {
-							selectedImage = null;
-						}
+						selectedImage = null;
 					}
 				});
 				AlertDialog alert = builder.create();
