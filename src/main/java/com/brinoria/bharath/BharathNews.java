@@ -244,7 +244,7 @@ public class BharathNews extends Activity
 
 			if(count==0)
 			{
-				Toast.makeText(getApplication(), "No Data", 0).show();
+				Toast.makeText(getApplication(), "No Data", Toast.LENGTH_SHORT).show();
 				cursor.close();
 				database.close();
 			}

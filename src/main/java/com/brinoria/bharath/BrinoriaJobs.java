@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -136,9 +137,9 @@ public class BrinoriaJobs extends Activity {
 					.getDrawable(R.anim.progressdialog));
 
 			mProgressDialog.setMessage("Fetching Data..");
-			// A colour of 0 is transparent, so only the spinner drawable and message show.
+			// A transparent background leaves only the spinner drawable and message showing.
 			mProgressDialog.getWindow().setBackgroundDrawable(
-					new ColorDrawable(0));
+					new ColorDrawable(Color.TRANSPARENT));
 			// The dialog cannot be cancelled by the user and closes only in onPostExecute.
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -250,9 +251,9 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			mProgressDialog.setIndeterminateDrawable(getResources().getDrawable(
 					R.anim.progressdialog));
 			mProgressDialog.setMessage("Fetching Data..");
-			// ColorDrawable(0) is fully transparent, so only the spinner and message are drawn.
+			// With a transparent background only the spinner and message are drawn.
 			// setCancelable(false) keeps back presses from dismissing it.
-			mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();
 			return mProgressDialog;

@@ -172,14 +172,14 @@ public class QuickReturnFragment extends Fragment implements
         dialog.setIndeterminateDrawable(getResources().getDrawable(
                 R.anim.progressdialog));
         // A transparent background leaves only the custom spinner drawable and message visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setMessage("Fetching Data...");
 
         dialog1 = new ProgressDialog(getActivity());
         dialog1.setCancelable(false);
         dialog1.setIndeterminateDrawable(getResources().getDrawable(
                 R.anim.progressdialog));
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog1.setMessage("Fetching Data...");
 
         ed1 = (EditText) rootView.findViewById(R.id.searchname);
