@@ -434,7 +434,7 @@ public class BrinoriaJobs extends Activity {
 							int position, long id) {
 						post = position;
 
-						LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+						LayoutInflater inflater = getLayoutInflater();
 
 						View popUpView = inflater.inflate(R.layout.displaynews,
 

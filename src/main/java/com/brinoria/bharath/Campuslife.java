@@ -641,7 +641,7 @@ try {
         @Override
         public boolean isViewFromObject(View arg0, Object arg1) {
             // Pages are keyed by their own view, matching what instantiateItem returns.
-            return arg0 == ((View) arg1);
+            return arg0 == arg1;
         }
 
         @Override

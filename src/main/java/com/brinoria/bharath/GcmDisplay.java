@@ -151,7 +151,7 @@ public class GcmDisplay extends Activity {
 						// text below comes from the refilled arrays.
 						getnotify();
 
-						LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+						LayoutInflater inflater = getLayoutInflater();
 
 						View popUpView = inflater.inflate(R.layout.displayinfo,
 

@@ -344,7 +344,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			// keeping rows already saved and skipping the photo download below.
 			for (int loopIndex = 0; loopIndex < jArray.length(); loopIndex++) {
 				JSONObject jsonObject = jArray.getJSONObject(loopIndex);
-				int validservice = (int) jsonObject.getInt("isvalid");
+				int validservice = jsonObject.getInt("isvalid");
 				System.out.println("Valid "+validservice);
 				if(validservice == 1){
 					dName = jsonObject.getString("Name");
@@ -687,7 +687,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 			
 				for (int loopIndex = 0; loopIndex < jArray.length(); loopIndex++) {
 					JSONObject jsonObject = jArray.getJSONObject(loopIndex);
-					int validservice = (int) jsonObject.getInt("isvalid");
+					int validservice = jsonObject.getInt("isvalid");
 					System.out.println("Valid "+validservice);
 					if(validservice == 1){
 						dRollno = jsonObject.getString("rollno");

@@ -357,7 +357,7 @@ public class LoadFacebookAlbum extends Activity {
 
 					countpos = position;
 
-					LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+					LayoutInflater layoutInflater = getLayoutInflater();
 					View viewpager = layoutInflater.inflate(
 							R.layout.swipeimage, null);
 					// A focusable full-screen popup. It is given a background drawable so that
@@ -460,7 +460,7 @@ public class LoadFacebookAlbum extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 
 		@Override
