@@ -578,14 +578,13 @@ public class MainActivity extends Activity {
 								System.out.println("Current date "
 										+ currentdate);
 								try {
-									Date d1 = null;
 									// parse reads only the leading day and month and ignores
 									// trailing text. "15/08/1995" becomes "15/08", and "5/8/1995"
 									// is normalised to "05/08". Parsing is lenient, so "31/02"
 									// rolls over to "03/03" (default year 1970). A null or
 									// unparsable adob is caught, and studdob keeps its earlier
 									// value.
-									d1 = df.parse(adob);
+									Date d1 = df.parse(adob);
 									studdob = df.format(d1);
 									System.out.println("Student dob "
 											+ df.format(d1));
@@ -676,8 +675,7 @@ public class MainActivity extends Activity {
 						String currentdate = df.format(c.getTime());
 						System.out.println("Current date " + currentdate);
 						try {
-							Date d1 = null;
-							d1 = df.parse(adob);
+							Date d1 = df.parse(adob);
 							studdob = df.format(d1);
 							System.out.println("Student dob " + df.format(d1));
 						} catch (Exception e) {

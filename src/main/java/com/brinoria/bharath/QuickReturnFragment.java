@@ -601,7 +601,6 @@ public class QuickReturnFragment extends Fragment implements
     }
 
     public void searchnamefromserver(String sname, int sval) {
-        String name1 = sname;
         // The lists are recreated for every new search, so later pages from loaddatamore append to
         // this search only.
         data = new ArrayList<String>();
@@ -618,16 +617,16 @@ public class QuickReturnFragment extends Fragment implements
             // searchname1 and dept from sname.
             if (sval == 1) {
                 nameValuePairs.add(new BasicNameValuePair("name",
-                        name1.trim().toString()));
+                        sname.trim().toString()));
             }
             if (sval == 2) {
                 nameValuePairs.add(new BasicNameValuePair("rollno",
-                        name1.trim().toString()));
+                        sname.trim().toString()));
             }
             if (sval == 3) {
                 nameValuePairs.add(new BasicNameValuePair("yop", searchname1
                         .trim().toString()));
-                nameValuePairs.add(new BasicNameValuePair("dept", name1.trim()
+                nameValuePairs.add(new BasicNameValuePair("dept", sname.trim()
                         .toString()));
             }
 
@@ -674,8 +673,8 @@ public class QuickReturnFragment extends Fragment implements
                     // that at least one row exists.
                     if (json_data.getInt("isvalid") == 1) {
                         ispresent = 1;
-                        String photo1 = json_data.getString("Name");
-                        data.add(photo1);
+                        String name = json_data.getString("Name");
+                        data.add(name);
                         nname = new String[data.size()];
                         nname = data.toArray(nname);
                         String rollno = json_data.getString("rollno");
@@ -790,11 +789,10 @@ public class QuickReturnFragment extends Fragment implements
             Toast.makeText(getActivity().getApplicationContext(),
                     "No Result found", Toast.LENGTH_SHORT).show();
         } else {
-            String[] table_data = nname;
          // len1 drives the loop over all loaded rows. len and arraylen are the counters shown in
          // the footer.
-         len1 = table_data.length;
-            len = table_data.length;
+         len1 = nname.length;
+            len = nname.length;
             arraylen = jArray.length();
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                     50, 50);
@@ -880,13 +878,13 @@ public class QuickReturnFragment extends Fragment implements
 
     /*--------------------------------------------------------------------OnClick particular User Profile---------------------------------------------------------------*/
 
-    public void getparticularstudentdetails(String name1) {
+    public void getparticularstudentdetails(String rollno) {
 
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // http post
         try {
             nameValuePairs
-                    .add(new BasicNameValuePair("rollno", name1));
+                    .add(new BasicNameValuePair("rollno", rollno));
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(CommonUtilities.url("https://www.college.example/alumni/app_android/getalumnidetails.php"));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -1015,8 +1013,7 @@ public class QuickReturnFragment extends Fragment implements
         System.out.println("k " + k1);
         if (k1 != 0) {
             if (cursor.moveToPosition(0)) {
-                int a = cursor.getColumnIndex("Isadded");
-                r = cursor.getInt(a);
+                r = cursor.getInt(cursor.getColumnIndex("Isadded"));
                 System.out.println("is Added" + r);
             }
 
@@ -1193,10 +1190,7 @@ public class QuickReturnFragment extends Fragment implements
 
                     for (int i = 0; i < n; i++) {
                         if (cursor.moveToPosition(i)) {
-                            String r;
-                            int a = cursor.getColumnIndex("Rollno");
-                            r=cursor.getString(a);
-                            rolln.add(r);
+                            rolln.add(cursor.getString(cursor.getColumnIndex("Rollno")));
                             System.out.println(rolln);
 
 
@@ -1325,8 +1319,7 @@ public class QuickReturnFragment extends Fragment implements
             if (n != 0) {
                 for (int i = 0; i < n; i++) {
                     if (cursor.moveToPosition(i)) {
-                        int a = cursor.getColumnIndex("yopalldata");
-                        yop.add(cursor.getString(a));
+                        yop.add(cursor.getString(cursor.getColumnIndex("yopalldata")));
                         // Empty strings and nulls read from the table are dropped before nyop is
                         // built.
                         yop.removeAll(Arrays.asList("", null));
@@ -1750,8 +1743,7 @@ public class QuickReturnFragment extends Fragment implements
             if (end > jArray.length()) {
                 System.out.println("Inside End:" + end);
                 int balance = end - jArray.length();
-                // This simplifies to end − balance, i.e. end becomes jArray.length().
-                end = (end - balance - start) + start;
+                end = end - balance;
                 countli = countli - balance;
                 showNoMoreData(loadmore);
 

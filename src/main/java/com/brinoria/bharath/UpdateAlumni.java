@@ -1522,132 +1522,92 @@ public class UpdateAlumni extends Activity implements OnClickListener {
 			if (rows != 0) {
 				for (int i = 0; i < rows; i++) {
 					if (c.moveToPosition(0)) {
-						int a = c.getColumnIndex("Name");
-						aname = c.getString(a);
+						aname = c.getString(c.getColumnIndex("Name"));
 						// data collects the profile values in the order read. Location and the
 						// work, business and college fields are not added.
 						data.add(aname);
 
-						int b = c.getColumnIndex("Rollno");
-						arollno = c.getString(b);
+						arollno = c.getString(c.getColumnIndex("Rollno"));
 						data.add(arollno);
 
-						int d = c.getColumnIndex("Regno");
-						aregno = c.getString(d);
+						aregno = c.getString(c.getColumnIndex("Regno"));
 						data.add(aregno);
 
-						int e = c.getColumnIndex("Email");
-						aemail = c.getString(e);
+						aemail = c.getString(c.getColumnIndex("Email"));
 						data.add(aemail);
 						
-						int e1 = c.getColumnIndex("secondary_email");
-						asecemail = c.getString(e1);
+						asecemail = c.getString(c.getColumnIndex("secondary_email"));
 						data.add(asecemail);
 
-						int f = c.getColumnIndex("DOB");
-						adob = c.getString(f);
+						adob = c.getString(c.getColumnIndex("DOB"));
 						data.add(adob);
 
-						int g = c.getColumnIndex("Dept");
-						adept = c.getString(g);
+						adept = c.getString(c.getColumnIndex("Dept"));
 						data.add(adept);
 
-						int h = c.getColumnIndex("Gender");
-						agender = c.getString(h);
+						agender = c.getString(c.getColumnIndex("Gender"));
 						data.add(agender);
 
-						int j = c.getColumnIndex("Address");
-						aaddress = c.getString(j);
+						aaddress = c.getString(c.getColumnIndex("Address"));
 						data.add(aaddress);
 
-						int loc = c.getColumnIndex("Location");
-						alocation = c.getString(loc);
+						alocation = c.getString(c.getColumnIndex("Location"));
 
-						int k = c.getColumnIndex("District");
-						adistrict = c.getString(k);
+						adistrict = c.getString(c.getColumnIndex("District"));
 						data.add(adistrict);
 
-						int l = c.getColumnIndex("Pincode");
-						apincode = c.getString(l);
+						apincode = c.getString(c.getColumnIndex("Pincode"));
 						data.add(apincode);
 
-						int m = c.getColumnIndex("State");
-						astate = c.getString(m);
+						astate = c.getString(c.getColumnIndex("State"));
 						data.add(astate);
 
-						int n = c.getColumnIndex("Mobileno");
-						amobileno = c.getString(n);
+						amobileno = c.getString(c.getColumnIndex("Mobileno"));
 						data.add(amobileno);
 
-						int o = c.getColumnIndex("YOJ");
-						ayoj = c.getString(o);
+						ayoj = c.getString(c.getColumnIndex("YOJ"));
 						data.add(ayoj);
 
-						int p = c.getColumnIndex("YOP");
-						ayop = c.getString(p);
+						ayop = c.getString(c.getColumnIndex("YOP"));
 						data.add(ayop);
 
-						int q = c.getColumnIndex("MaritalStatus");
-						amartialstatus = c.getString(q);
+						amartialstatus = c.getString(c.getColumnIndex("MaritalStatus"));
 						data.add(amartialstatus);
 
-						int r = c.getColumnIndex("PresentStatus");
-						apresentstatus = c.getString(r);
+						apresentstatus = c.getString(c.getColumnIndex("PresentStatus"));
 						data.add(apresentstatus);
 
-						int s = c.getColumnIndex("Facebookid");
-						afacebookid = c.getString(s);
+						afacebookid = c.getString(c.getColumnIndex("Facebookid"));
 						System.out.println("Face book " + afacebookid);
 						data.add(afacebookid);
 
-						int t = c.getColumnIndex("course");
-						acourse = c.getString(t);
-						int u = c.getColumnIndex("wcomapnyname");
-						awcompanyname = c.getString(u);
-						int v = c.getColumnIndex("wemail");
-						awemail = c.getString(v);
-						int w = c.getColumnIndex("wnoofemployee");
-						awnoofemployee = c.getString(w);
-						int x = c.getColumnIndex("wcontactno");
-						awcontactno = c.getString(x);
-						int y = c.getColumnIndex("wjobdesignation");
-						awjobdesignation = c.getString(y);
-						int z = c.getColumnIndex("wjobvacancy");
-						awjobvacancy = c.getString(z);
-						int ab = c.getColumnIndex("scomapanyname");
-						ascompanyname = c.getString(ab);
-						int bc = c.getColumnIndex("snoofemployee");
-						ascity = c.getString(bc);
-						int cd = c.getColumnIndex("semail");
-						asemail = c.getString(cd);
-						int de = c.getColumnIndex("snatureofactivity");
-						asnatureofactivity = c.getString(de);
-						int ef = c.getColumnIndex("scity");
-						asnoofemp = c.getString(ef);
-						int ghgh = c.getColumnIndex("sjobvacancy");
-						asjobvacancy = c.getString(ghgh);
-						int hui = c.getColumnIndex("Collegename");
-						acollegename = c.getString(hui);
-						int hjui = c.getColumnIndex("Collegelocation");
-						acollegeloc = c.getString(hjui);
+						acourse = c.getString(c.getColumnIndex("course"));
+						awcompanyname = c.getString(c.getColumnIndex("wcomapnyname"));
+						awemail = c.getString(c.getColumnIndex("wemail"));
+						awnoofemployee = c.getString(c.getColumnIndex("wnoofemployee"));
+						awcontactno = c.getString(c.getColumnIndex("wcontactno"));
+						awjobdesignation = c.getString(c.getColumnIndex("wjobdesignation"));
+						awjobvacancy = c.getString(c.getColumnIndex("wjobvacancy"));
+						ascompanyname = c.getString(c.getColumnIndex("scomapanyname"));
+						ascity = c.getString(c.getColumnIndex("snoofemployee"));
+						asemail = c.getString(c.getColumnIndex("semail"));
+						asnatureofactivity = c.getString(c.getColumnIndex("snatureofactivity"));
+						asnoofemp = c.getString(c.getColumnIndex("scity"));
+						asjobvacancy = c.getString(c.getColumnIndex("sjobvacancy"));
+						acollegename = c.getString(c.getColumnIndex("Collegename"));
+						acollegeloc = c.getString(c.getColumnIndex("Collegelocation"));
 
-						int wloc = c.getColumnIndex("wlocation");
-						awcloc = c.getString(wloc);
+						awcloc = c.getString(c.getColumnIndex("wlocation"));
 
-						int wadd = c.getColumnIndex("waddress");
-						awcadd = c.getString(wadd);
+						awcadd = c.getString(c.getColumnIndex("waddress"));
 
-						int sloc = c.getColumnIndex("slocation");
-						ascloc = c.getString(sloc);
+						ascloc = c.getString(c.getColumnIndex("slocation"));
 
-						int sadd = c.getColumnIndex("saddress");
-						ascadd = c.getString(sadd);
+						ascadd = c.getString(c.getColumnIndex("saddress"));
 						
-						int isimpres = c.getColumnIndex("Isimpres");
-						aisimpres =c.getString(isimpres);
+						aisimpres = c.getString(c.getColumnIndex("Isimpres"));
 
-						int nickname = c.getColumnIndex("Nickname");
-						anickname = c.getString(nickname);
+						anickname = c.getString(c.getColumnIndex("Nickname"));
 					}
 				}
 			}
