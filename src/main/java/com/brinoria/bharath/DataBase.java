@@ -61,7 +61,7 @@ public class DataBase extends SQLiteOpenHelper{
 	static final String wjobvacancy1 = "wjobvacancy";
 	static final String scomapanyname1 = "scomapanyname";
 	static final String snatureofactivity1 = "snatureofactivity";
-	// the column names of snoofemployee1 and scity1 are crossed over
+	// The city is kept in the column named "snoofemployee" and the number of employees in "scity".
 	static final String snoofemployee1 = "scity";
 	static final String semail1 = "semail";
 	static final String scity1 = "snoofemployee";
@@ -245,8 +245,8 @@ public class DataBase extends SQLiteOpenHelper{
 			String isphoto, String course, String wcomapnyname,
 			String wemail, String wcontactno, String wjobdesignation,
 			String wjobvacancy, String scomapanyname,
-			String snatureofactivity, String snoofemployee, String semail,
-			String sjobvacancy, String secmail,String scity,
+			String snatureofactivity, String scity, String semail,
+			String sjobvacancy, String secmail,String snoofemployee,
 			String collegename,String collegelocation,String wlocation,String waddress,String slocation,String saddress,String wnoofemployee,String isimpres,String nickname) {
 		// Values are matched to columns by name, not by position. Callers must still pass regno
 		// before rollno, which is the order of the parameters.
@@ -284,12 +284,9 @@ public class DataBase extends SQLiteOpenHelper{
 
 		cv.put(scomapanyname1, scomapanyname);
 		cv.put(snatureofactivity1, snatureofactivity);
-		// The two constants are swapped, and so are the arguments here. The value passed as
-		// snoofemployee therefore lands in the column literally named "snoofemployee", and scity
-		// lands in "scity". Read these by the literal column names, not through the constants.
-		cv.put(scity1, snoofemployee);
+		cv.put(scity1, scity);
 		cv.put(semail1, semail);
-		cv.put(snoofemployee1, scity);
+		cv.put(snoofemployee1, snoofemployee);
 		cv.put(sjobvacancy1, sjobvacancy);
 		cv.put(secmail1,secmail);
 		cv.put(collegename1,collegename);
@@ -339,8 +336,8 @@ public class DataBase extends SQLiteOpenHelper{
 			String presentstatus, String facebookid, String course,
 			String wcomapnyname, String wemail, String wcontactno,
 			String wjobdesignation, String secmail,
-			String scomapanyname, String semail, String snoofemployee,
-			String snatureofactivity, String scity,String collegeloc,String collegename,
+			String scomapanyname, String semail, String scity,
+			String snatureofactivity, String snoofemployee,String collegeloc,String collegename,
 			String wlocation,String waddress,String slocation,String saddress,String wnoofemployee,String nickname) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
@@ -362,11 +359,9 @@ public class DataBase extends SQLiteOpenHelper{
 		cv.put(secmail1, secmail);
 		cv.put(scomapanyname1, scomapanyname);
 		cv.put(snatureofactivity1, snatureofactivity);
-		// This is the same double swap as in AddAlumnidetails: snoofemployee goes to the
-		// "snoofemployee" column and scity to "scity".
-		cv.put(scity1, snoofemployee);
+		cv.put(scity1, scity);
 		cv.put(semail1, semail);
-		cv.put(snoofemployee1, scity);
+		cv.put(snoofemployee1, snoofemployee);
 		cv.put(collegename1,collegename);
 		cv.put(collegeloc1, collegeloc);
 		cv.put(wlocation1, wlocation);

@@ -99,7 +99,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 	private static final String ID_KEY = "android_id";
 	private static final Uri URI = Uri.parse("content://com.google.android.gsf.gservices");
 	int loopIndex, rowCount,fetchval;
-	static String version, name,auploadedphoto,email;
+	static String version, androidId,auploadedphoto,email;
 	String path;
 	Boolean tmp=null;
 
@@ -139,7 +139,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 		logoView.startAnimation(animzoomin);
 		
 		// Android ID
-		name = getAndroidId(getApplication());
+		androidId = getAndroidId(getApplication());
 		
 		//version info
 		try {
@@ -413,8 +413,8 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 					System.out.println("dsemail "+dsemail);
 					String dsjobvac = jsonObject.getString("sjobvacancy");
 					System.out.println("dsjobvacancy "+dsjobvac);
-					String dsemail1 = jsonObject.getString("secondemail");
-					System.out.println("secondemail "+dsemail1);
+					String dsecondemail = jsonObject.getString("secondemail");
+					System.out.println("secondemail "+dsecondemail);
 					String dsnoofemployee = jsonObject.getString("snoofemployee");
 					System.out.println("dsnoofemployee "+dsnoofemployee);
 					String dcollegename = jsonObject.getString("collegename");
@@ -431,11 +431,11 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 					System.out.println("dsaddress "+dsaddress);
 					disimpres = jsonObject.getString("isimpres");
 					System.out.println("disimpres "+disimpres);
-					String dimpress=jsonObject.getString("nickname");
-					System.out.println("dnickname "+dimpress);
+					String dnickname=jsonObject.getString("nickname");
+					System.out.println("dnickname "+dnickname);
 					// One row per valid entry, inserted after the old rows were cleared above.
 					database = new DataBase(LoadingAcivity.this);
-					database.AddAlumnidetails(dName, dRegno, dRollno, dDepart, dEmail, ddob, dgender, daddress, dloc, ddis, dpincode, dstate, dmobileno, dyoj, dyop, dmarrstatus, dpstatus, dfbid, ddispho, ddisadd, ddispic, dcourse, dwcomname,dwemail,dwconno,dwjobdes,dwjobvac,dscomname,dsnatureof,dscity,dsemail,dsjobvac,dsemail1,dsnoofemployee, dcollegename, dcollegelocation, dwloc, dwaddress, dsloc, dsaddress, dwnoofemployee, disimpres, dimpress);
+					database.AddAlumnidetails(dName, dRegno, dRollno, dDepart, dEmail, ddob, dgender, daddress, dloc, ddis, dpincode, dstate, dmobileno, dyoj, dyop, dmarrstatus, dpstatus, dfbid, ddispho, ddisadd, ddispic, dcourse, dwcomname,dwemail,dwconno,dwjobdes,dwjobvac,dscomname,dsnatureof,dscity,dsemail,dsjobvac,dsecondemail,dsnoofemployee, dcollegename, dcollegelocation, dwloc, dwaddress, dsloc, dsaddress, dwnoofemployee, disimpres, dnickname);
 					database.close();
 					System.out.println("saved!!!!!!!!");
 					preferences = PreferenceManager.getDefaultSharedPreferences(LoadingAcivity.this);

@@ -324,21 +324,21 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent emailIntent = null;
+				Intent developerIntent = null;
 				// The catch retries the same URL without the clear-top flag if the first start
 				// throws.
 				try {
-					emailIntent = new Intent(
+					developerIntent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://developer.example/"));
 
-					emailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					developerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-					startActivity(emailIntent);
+					startActivity(developerIntent);
 				} catch (Exception e) {
-					emailIntent = new Intent(Intent.ACTION_VIEW,
+					developerIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://developer.example/"));
-					startActivity(emailIntent);
+					startActivity(developerIntent);
 				}
 
 			}
@@ -448,16 +448,16 @@ public class MainActivity extends Activity {
 
 				try {
 
-					Intent facebookIntent = new Intent(Intent.ACTION_VIEW,
+					Intent twitterIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("twitter://user?screen_name=sampleinstitute"));
-					facebookIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					startActivity(facebookIntent);
+					twitterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(twitterIntent);
 
 				} catch (Exception e) {
 
-					Intent facebookIntent = new Intent(Intent.ACTION_VIEW,
+					Intent twitterIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("https://www.twitter.com/sampleinstitute"));
-					startActivity(facebookIntent);
+					startActivity(twitterIntent);
 				}
 			}
 		});
@@ -933,9 +933,9 @@ public class MainActivity extends Activity {
 
 	public void downloadpdf() {
 
-		Intent emailIntent = new Intent(Intent.ACTION_VIEW,
+		Intent formIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://alumni.college.example/app_android/application-form.pdf"));
-		startActivity(emailIntent);
+		startActivity(formIntent);
 	}
 
 	// Dropdown under the download button offering the application form and prospectus. Each choice
@@ -2351,11 +2351,11 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String failure) {
 			// dismiss the dialog after the file was downloaded
 			mProgressDialog.dismiss();
-			if (unused != null) {
-				Toast.makeText(getApplicationContext(), unused,
+			if (failure != null) {
+				Toast.makeText(getApplicationContext(), failure,
 						Toast.LENGTH_SHORT).show();
 			}
 
