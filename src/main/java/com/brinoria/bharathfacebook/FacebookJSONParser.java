@@ -89,15 +89,15 @@ public abstract class FacebookJSONParser {
 
 			photoList.add(photo);
 
-			String Url1 = photoJSONObject.getString("picture");
-			String Url2 = photoJSONObject.getString("source");
+			String pictureUrl = photoJSONObject.getString("picture");
+			String sourceUrl = photoJSONObject.getString("source");
 
-			System.out.println("picture " + Url1);
-			System.out.println("source " + Url2);
+			System.out.println("picture " + pictureUrl);
+			System.out.println("source " + sourceUrl);
 
 			// Each photo is downloaded synchronously while parsing, so the parse time includes one
 			// network fetch per photo.
-			downloadimagefromurl(Url1, Url2);
+			downloadimagefromurl(pictureUrl, sourceUrl);
 		}
 
 		return photoList;
@@ -107,13 +107,13 @@ public abstract class FacebookJSONParser {
 	static String path;
 
 	/**
-	 * Only the source URL (Url2) is fetched. Any failure is printed and that photo gets no file.
+	 * Only sourceUrl is fetched. Any failure is printed and that photo gets no file.
 	 */
-	public static void downloadimagefromurl(String Url1, String Url2) {
+	public static void downloadimagefromurl(String pictureUrl, String sourceUrl) {
 		try {
 
-			URL urlAddress1 = new URL(CommonUtilities.url(Url2));
-			HttpURLConnection connection = (HttpURLConnection) urlAddress1
+			URL url = new URL(CommonUtilities.url(sourceUrl));
+			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -128,7 +128,7 @@ public abstract class FacebookJSONParser {
 			path = cacheDir.getPath();
 			System.out.println("File Path" + path);
 
-			String name = String.valueOf(Url2.hashCode());
+			String name = String.valueOf(sourceUrl.hashCode());
 
 			// Nothing here clears data, so it grows across albums, and imgarr is rebuilt as a full
 			// snapshot on every download.
