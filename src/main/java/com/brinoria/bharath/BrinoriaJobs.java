@@ -52,8 +52,8 @@ public class BrinoriaJobs extends Activity {
 	InputStream is = null;
 	StringBuilder sb = null;
 	private TextView tit, ttitle, tmessage, morinfo, maintitle, tdate, tqual;
-	String item[], item1[], item2[], item3[], item4[], item5[], item6[],
-			item7[], item8[], item9[], item10[];
+	String ntitle[], nmessage[], ndate[], nqualification[], nexperience[],
+			nfinaldate[], nemailid[], nphoneno[], naddress[], nurllink[], nvaliddate[];
 
 	int post;
 	DataBase db;
@@ -314,8 +314,9 @@ public class BrinoriaJobs extends Activity {
 	}
 
 	/**
-	 * Fills item to item10 in parallel, one array per column, indexed by cursor position. The
-	 * lists are fields that are appended to, never cleared. With no rows the grid gets no adapter.
+	 * Fills ntitle to nvaliddate in parallel, one array per column, indexed by cursor position.
+	 * The lists are fields that are appended to, never cleared. With no rows the grid gets no
+	 * adapter.
 	 */
 	public void getdata() throws ParseException {
 
@@ -339,86 +340,86 @@ public class BrinoriaJobs extends Activity {
 						int tit = c.getColumnIndex("BrinoriaJobsTitle");
 						Title.add(c.getString(tit));
 						data = Title;
-						item = new String[Title.size()];
+						ntitle = new String[Title.size()];
 
-						item = data.toArray(item);
+						ntitle = data.toArray(ntitle);
 
-						System.out.println("Item " + item);
+						System.out.println("Item " + ntitle);
 
 						int mess = c.getColumnIndex("BrinoriaJobsMessage");
 
 						Message.add(c.getString(mess));
 						data = Message;
-						item1 = new String[Message.size()];
+						nmessage = new String[Message.size()];
 
-						item1 = data.toArray(item1);
-						System.out.println("Item1 " + item1);
+						nmessage = data.toArray(nmessage);
+						System.out.println("Item1 " + nmessage);
 
 						int date = c.getColumnIndex("BrinoriaJobsDate");
 						Date.add(c.getString(date));
 						data = Date;
-						item2 = new String[Date.size()];
-						item2 = data.toArray(item2);
-						System.out.println("Item2 " + item2);
+						ndate = new String[Date.size()];
+						ndate = data.toArray(ndate);
+						System.out.println("Item2 " + ndate);
 
 						int qual = c.getColumnIndex("BrinoriaJobsQualification");
 						Qualification.add(c.getString(qual));
 						data = Qualification;
 						// Date.size() equals every list's size here, since each list gains exactly
 						// one entry per row.
-						item3 = new String[Date.size()];
-						item3 = data.toArray(item3);
-						System.out.println("Item3 " + item3);
+						nqualification = new String[Date.size()];
+						nqualification = data.toArray(nqualification);
+						System.out.println("Item3 " + nqualification);
 
 						int exp = c.getColumnIndex("BrinoriaJobsExperience");
 						Experience.add(c.getString(exp));
 						data = Experience;
-						item4 = new String[Date.size()];
-						item4 = data.toArray(item4);
-						System.out.println("Item4 " + item4);
+						nexperience = new String[Date.size()];
+						nexperience = data.toArray(nexperience);
+						System.out.println("Item4 " + nexperience);
 
 						int final1 = c.getColumnIndex("BrinoriaJobsFinalDate");
 						Finaldate.add(c.getString(final1));
 
 						data = Finaldate;
-						item5 = new String[Date.size()];
-						item5 = data.toArray(item5);
-						System.out.println("Item5 " + item5);
+						nfinaldate = new String[Date.size()];
+						nfinaldate = data.toArray(nfinaldate);
+						System.out.println("Item5 " + nfinaldate);
 
 						int mail = c.getColumnIndex("BrinoriaJobsMailId");
 						Emailid.add(c.getString(mail));
 						data = Emailid;
-						item6 = new String[Date.size()];
-						item6 = data.toArray(item6);
-						System.out.println("Item6 " + item6);
+						nemailid = new String[Date.size()];
+						nemailid = data.toArray(nemailid);
+						System.out.println("Item6 " + nemailid);
 
 						int phoneno = c.getColumnIndex("BrinoriaJobsPhoneNo");
 						Phoneno.add(c.getString(phoneno));
 						data = Phoneno;
-						item7 = new String[Date.size()];
-						item7 = data.toArray(item7);
-						System.out.println("Item7 " + item7);
+						nphoneno = new String[Date.size()];
+						nphoneno = data.toArray(nphoneno);
+						System.out.println("Item7 " + nphoneno);
 
 						int address = c.getColumnIndex("BrinoriaJobsAddress");
 						Address.add(c.getString(address));
 						data = Address;
-						item8 = new String[Date.size()];
-						item8 = data.toArray(item8);
-						System.out.println("Item8 " + item8);
+						naddress = new String[Date.size()];
+						naddress = data.toArray(naddress);
+						System.out.println("Item8 " + naddress);
 
 						int urllink = c.getColumnIndex("BrinoriaJobsUrl");
 						Urllink.add(c.getString(urllink));
 						data = Urllink;
-						item9 = new String[Date.size()];
-						item9 = data.toArray(item9);
-						System.out.println("Item9 " + item9);
+						nurllink = new String[Date.size()];
+						nurllink = data.toArray(nurllink);
+						System.out.println("Item9 " + nurllink);
 
 						int validdate = c.getColumnIndex("BrinoriaJobsValidDate");
 						Validdate.add(c.getString(validdate));
 						data = Validdate;
-						item10 = new String[Date.size()];
-						item10 = data.toArray(item10);
-						System.out.println("Item9 " + item10);
+						nvaliddate = new String[Date.size()];
+						nvaliddate = data.toArray(nvaliddate);
+						System.out.println("Item9 " + nvaliddate);
 
 					}
 				}
@@ -468,26 +469,26 @@ public class BrinoriaJobs extends Activity {
 
 						// Only the text before the first space is shown, so a value "A B" displays
 						// as "A". Without a space the whole string shows.
-						String data[] = item2[position].split(" ");
+						String data[] = ndate[position].split(" ");
 
 						System.out.println("Split " + data[0]);
-						System.out.println(item[position]);
+						System.out.println(ntitle[position]);
 
 						maintitle.setText("Jobs Board");
-						ttitle.setText(item[position]);
-						tmessage.setText(item1[position]);
+						ttitle.setText(ntitle[position]);
+						tmessage.setText(nmessage[position]);
 						tdate.setText(data[0]);
 						morinfo.setText("More Information");
 
-						// Lines the columns up as labelled lines. The valid date in item10 is not
+						// Lines the columns up as labelled lines. The valid date, nvaliddate, is not
 						// shown.
-						tqual.setText(" Qualification: " + item3[position]
-								+ "\n Experience: " + item4[position]
-								+ "\n Last Date: " + item5[position]
-								+ "\n Contact Mail: " + item6[position]
-								+ "\n Contact no: " + item7[position] + "\n"
+						tqual.setText(" Qualification: " + nqualification[position]
+								+ "\n Experience: " + nexperience[position]
+								+ "\n Last Date: " + nfinaldate[position]
+								+ "\n Contact Mail: " + nemailid[position]
+								+ "\n Contact no: " + nphoneno[position] + "\n"
 
-								+ item8[position] + "\n" + item9[position]);
+								+ naddress[position] + "\n" + nurllink[position]);
 
 						popuplayout.setOutsideTouchable(true);
 
@@ -511,8 +512,8 @@ public class BrinoriaJobs extends Activity {
 
 		public int getCount() {
 
-			// item has one entry per stored row, as do the other arrays.
-			return item.length;
+			// ntitle has one entry per stored row, as do the other arrays.
+			return ntitle.length;
 		}
 
 		public Object getItem(int position) {
@@ -537,9 +538,9 @@ public class BrinoriaJobs extends Activity {
 			TextView title = (TextView) view.findViewById(R.id.title1);
 			TextView message = (TextView) view.findViewById(R.id.title);
 
-			System.out.println("Inside " + item[pos]);
-			title.setText(item[pos]);
-			message.setText(item1[pos]);
+			System.out.println("Inside " + ntitle[pos]);
+			title.setText(ntitle[pos]);
+			message.setText(nmessage[pos]);
 
 			return view;
 		}
