@@ -91,7 +91,7 @@ public class BrinoriaJobs extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gridview);
 		// Permits all operations on the calling thread, network and disk included.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

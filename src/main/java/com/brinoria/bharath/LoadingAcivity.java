@@ -110,7 +110,7 @@ public class LoadingAcivity extends Activity implements AnimationListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 		      // permitAll stops StrictMode from reporting disk and network access on this thread,
 		      // including the blocking HTTP calls and file writes in this class.
 		      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

@@ -148,7 +148,7 @@ public class QuickReturnFragment extends Fragment implements
 
         // Lets the network and image downloads that run on the main thread, in
         // displaydataparticular, proceed without a StrictMode violation.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -67,7 +67,7 @@ public class LoadFacebookAlbum extends Activity {
 
 		// Allows network and disk work on the main thread, which the adapters need because they
 		// decode files while binding views.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
