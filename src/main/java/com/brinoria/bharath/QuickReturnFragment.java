@@ -118,7 +118,7 @@ public class QuickReturnFragment extends Fragment implements
     String path, dAddress;
     ArrayList<String> yop = new ArrayList<String>();
     ArrayList<String> aphoto;
-    ArrayList<String> data, data1, data2, data3, data4;
+    ArrayList<String> data, deptlist, isphotolist, rollnolist, isimpresslist;
     /**
      * Static, so the cached year list is shared across fragment instances.
      */
@@ -604,10 +604,10 @@ public class QuickReturnFragment extends Fragment implements
         // The lists are recreated for every new search, so later pages from loaddatamore append to
         // this search only.
         data = new ArrayList<String>();
-        data1 = new ArrayList<String>();
-        data2 = new ArrayList<String>();
-        data3 = new ArrayList<String>();
-        data4 = new ArrayList<String>();
+        deptlist = new ArrayList<String>();
+        isphotolist = new ArrayList<String>();
+        rollnolist = new ArrayList<String>();
+        isimpresslist = new ArrayList<String>();
         aphoto = new ArrayList<String>();
 
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -678,23 +678,23 @@ public class QuickReturnFragment extends Fragment implements
                         nname = new String[data.size()];
                         nname = data.toArray(nname);
                         String rollno = json_data.getString("rollno");
-                        data3.add(rollno);
-                        nrollno = new String[data3.size()];
-                        nrollno = data3.toArray(nrollno);
+                        rollnolist.add(rollno);
+                        nrollno = new String[rollnolist.size()];
+                        nrollno = rollnolist.toArray(nrollno);
                         String dept = json_data.getString("dept");
-                        data1.add(dept);
-                        ndept = new String[data1.size()];
-                        ndept = data1.toArray(ndept);
+                        deptlist.add(dept);
+                        ndept = new String[deptlist.size()];
+                        ndept = deptlist.toArray(ndept);
                         String isphoto = json_data.getString("isphoto");
 
-                        data2.add(isphoto);
-                        nisphoto = new String[data2.size()];
-                        nisphoto = data2.toArray(nisphoto);
+                        isphotolist.add(isphoto);
+                        nisphoto = new String[isphotolist.size()];
+                        nisphoto = isphotolist.toArray(nisphoto);
                         // nisimpress is always "0" for search rows; onClick reads it by the same
                         // row index.
-                        data4.add("0");
-                        nisimpress = new String[data4.size()];
-                        nisimpress = data4.toArray(nisimpress);
+                        isimpresslist.add("0");
+                        nisimpress = new String[isimpresslist.size()];
+                        nisimpress = isimpresslist.toArray(nisimpress);
                     }
                 }
             }
@@ -1825,22 +1825,22 @@ public class QuickReturnFragment extends Fragment implements
                         nname = new String[data.size()];
                         nname = data.toArray(nname);
                         dRollno = json_data.getString("rollno");
-                        data3.add(dRollno);
-                        nrollno = new String[data3.size()];
-                        nrollno = data3.toArray(nrollno);
+                        rollnolist.add(dRollno);
+                        nrollno = new String[rollnolist.size()];
+                        nrollno = rollnolist.toArray(nrollno);
                         dDept = json_data.getString("dept");
 
-                        data1.add(dDept);
-                        ndept = new String[data1.size()];
-                        ndept = data1.toArray(ndept);
+                        deptlist.add(dDept);
+                        ndept = new String[deptlist.size()];
+                        ndept = deptlist.toArray(ndept);
                         disphoto = json_data.getString("isphoto");
-                        data2.add(disphoto);
-                        nisphoto = new String[data2.size()];
-                        nisphoto = data2.toArray(nisphoto);
+                        isphotolist.add(disphoto);
+                        nisphoto = new String[isphotolist.size()];
+                        nisphoto = isphotolist.toArray(nisphoto);
 
-                        data4.add("0");
-                        nisimpress = new String[data4.size()];
-                        nisimpress = data4.toArray(nisimpress);
+                        isimpresslist.add("0");
+                        nisimpress = new String[isimpresslist.size()];
+                        nisimpress = isimpresslist.toArray(nisimpress);
                     }
                 }
             }
