@@ -2051,8 +2051,7 @@ public class MainActivity extends Activity {
 
 					Intent googleMap = new Intent(
 							android.content.Intent.ACTION_VIEW, Uri
-									.parse("http://maps.google.com/maps?q=loc:"
-											+ 11.326907 + "," + 78.027787 + ""));
+									.parse("http://maps.google.com/maps?q=loc:11.326907,78.027787"));
 					startActivity(googleMap);
 
 				} else {
