@@ -124,7 +124,7 @@ public class QuickReturnFragment extends Fragment implements
      */
     static String nyop[];
     String dName, dRollno, dDept, dEmail, dfacebookid, dMobileno, dpresentstatus, dPhoto, disaddress, disphoto, disphone;
-    String dRegno, dDob, dGender, dLocation, dDistrict, dPincode, dState, dJoj, dMaritalstatus, dYop, dNickname;
+    String dRegno, dDob, dGender, dLocation, dDistrict, dPincode, dState, dYoj, dMaritalstatus, dYop, dNickname;
     PopupWindow popuplayout;
 
     /**
@@ -938,7 +938,7 @@ public class QuickReturnFragment extends Fragment implements
                     dDistrict = json_data.getString("district");
                     dPincode = json_data.getString("pincode");
                     dState = json_data.getString("state");
-                    dJoj = json_data.getString("yoj");
+                    dYoj = json_data.getString("yoj");
                     dYop = json_data.getString("yop");
                     dMaritalstatus = json_data.getString("marriedstatus");
                     dpresentstatus = json_data.getString("presentstatus");
